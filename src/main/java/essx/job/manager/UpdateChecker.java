@@ -36,7 +36,7 @@ public class UpdateChecker {
                 // %22 is an encoded double quote, so the query reads
                 // game_versions=["1.21.11"]&loaders=["fabric"].
                 String urlStr =
-                        MODRINTH_API +
+                        System.getProperty("essx.jobs.updateApi", MODRINTH_API) +
                                 "?game_versions=[%22" + MINECRAFT_VERSION + "%22]" +
                                 "&loaders=[%22fabric%22]";
 

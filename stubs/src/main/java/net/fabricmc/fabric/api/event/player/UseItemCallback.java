@@ -1,0 +1,22 @@
+// Stand-in for Fabric API net.fabricmc.fabric.api.event.player.UseItemCallback, written for running the mod here.
+package net.fabricmc.fabric.api.event.player;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1657;
+import net.minecraft.class_1937;
+
+/** Stops at the first answer that is not PASS (class_1269.field_5811) and returns it. */
+@FunctionalInterface
+public interface UseItemCallback {
+    Event<UseItemCallback> EVENT = new Event<>(listeners -> (player, world, hand) -> {
+        for (UseItemCallback l : listeners) {
+            class_1269 result = l.interact(player, world, hand);
+            if (!class_1269.field_5811.equals(result)) return result;
+        }
+        return class_1269.field_5811;
+    });
+
+    class_1269 interact(class_1657 player, class_1937 world, class_1268 hand);
+}
