@@ -1,0 +1,89 @@
+package essx.job.manager;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import org.junit.jupiter.api.Test;
+
+/** Job 1 (the start) and the config rules JobConfig and ShopManager rest on. */
+class StartTest {
+
+    private static JsonObject json(String path) throws Exception {
+        return JsonParser.parseString(ServerRun.read(path)).getAsJsonObject();
+    }
+
+    @Test
+    void startWritesDefaultConfigAndKeepsPlayers() throws Exception {
+        try (ServerRun run = new ServerRun()) {
+            assertTrue(run.out().contains("[ESSX Jobs] Ready. 9 jobs loaded."));
+            JsonObject jobs = json("config/ESSX/Jobs.json");
+            assertEquals(9, jobs.getAsJsonObject("jobs").size());
+            assertEquals(8, jobs.getAsJsonObject("jobs").getAsJsonObject("MINER").get("xpPerAction").getAsInt());
+            for (String section : new String[]{"miner_blocks", "lumberjack_blocks"})
+                assertEquals(3, jobs.getAsJsonObject(section).size());
+            assertTrue(jobs.getAsJsonObject("miner_blocks").getAsJsonObject("high_value").get("blocks").toString()
+                    .contains("block.minecraft.diamond_ore"));
+            assertTrue(jobs.getAsJsonObject("lumberjack_blocks").getAsJsonObject("low_value").get("blocks").toString()
+                    .contains("block.minecraft.oak_log"));
+            JsonObject shop = json("config/ESSX/Shop.json");
+            assertTrue(shop.get("enabled").getAsBoolean());
+            assertEquals(7, shop.getAsJsonArray("items").size());
+
+            String list = run.line("join Steve", "Steve /job list");
+            assertTrue(list.contains("[chat Steve]") && list.contains("Available Jobs:") && list.contains("Lumberjack"));
+            run.line("leave Steve");
+            assertEquals("NONE", json("config/ESSX/Jobs.json").getAsJsonObject("players")
+                    .getAsJsonObject("Steve").get("job").getAsString());
+        }
+    }
+
+    @Test
+    void valuesInJobsJsonWinAndOnlyMissingOnesAreAdded() throws Exception {
+        ServerRun.write("config/ESSX/Jobs.json", "{\"jobs\":{\"MINER\":{\"xpPerAction\":99,\"coinsPerAction\":1}},"
+                + "\"miner_blocks\":{\"high_value\":{\"xp\":50,\"coins\":40,\"blocks\":[\"block.minecraft.diamond_ore\"]}}}");
+        new ServerRun(false).close();
+        JsonObject jobs = json("config/ESSX/Jobs.json");
+        assertEquals(99, jobs.getAsJsonObject("jobs").getAsJsonObject("MINER").get("xpPerAction").getAsInt());
+        assertEquals(15, jobs.getAsJsonObject("jobs").getAsJsonObject("TRAVELER").get("coinsPerAction").getAsInt());
+        JsonObject high = jobs.getAsJsonObject("miner_blocks").getAsJsonObject("high_value");
+        assertEquals(50, high.get("xp").getAsInt());
+        assertEquals(1, high.getAsJsonArray("blocks").size());
+        assertEquals(3, jobs.getAsJsonObject("miner_blocks").size());
+
+        // A complete file is not rewritten at start: its own layout stays byte for byte.
+        String complete = jobs.toString();
+        ServerRun.write("config/ESSX/Jobs.json", complete);
+        new ServerRun(false).close();
+        assertEquals(complete, ServerRun.read("config/ESSX/Jobs.json"));
+    }
+
+    @Test
+    void nonNumericTierValueStopsTheLoadThere() throws Exception {
+        ServerRun.write("config/ESSX/Jobs.json", "{\"jobs\":{\"MINER\":{\"xpPerAction\":99,\"coinsPerAction\":1}},"
+                + "\"lumberjack_blocks\":{\"low_value\":{\"xp\":\"lots\",\"coins\":1,\"blocks\":[]}},"
+                + "\"miner_blocks\":{\"high_value\":{\"xp\":50,\"coins\":40,\"blocks\":[]}},"
+                + "\"players\":{\"Steve\":{\"job\":\"MINER\",\"level\":5,\"xp\":1,\"coins\":2}}}");
+        try (ServerRun run = new ServerRun(false)) {
+            assertTrue(run.out().contains("Failed to load Jobs.json"));
+        }
+        JsonObject jobs = json("config/ESSX/Jobs.json");
+        // Read before the bad value: kept. After it: defaults, and no players.
+        assertEquals(99, jobs.getAsJsonObject("jobs").getAsJsonObject("MINER").get("xpPerAction").getAsInt());
+        assertEquals(25, jobs.getAsJsonObject("miner_blocks").getAsJsonObject("high_value").get("xp").getAsInt());
+        assertEquals(0, jobs.getAsJsonObject("players").size());
+    }
+
+    @Test
+    void shopJsonLayouts() throws Exception {
+        ServerRun.write("config/ESSX/Shop.json", "[{\"item\":\"minecraft:apple\",\"amount\":3,\"price\":9}]");
+        try (ServerRun run = new ServerRun(false)) {
+            assertTrue(run.out().contains("[ESSX Shop] Loaded 1 admin shop entries."));
+        }
+        ServerRun.write("config/ESSX/Shop.json", "{\"enabled\":false,\"items\":[{\"item\":\"minecraft:apple\",\"amount\":3,\"price\":9}]}");
+        try (ServerRun run = new ServerRun(false)) {
+            assertTrue(run.out().contains("[ESSX Shop] Loaded 1 admin shop entries."));
+            assertTrue(run.line("join Steve", "Steve /shop").contains("[chat Steve] §c[ESSX Shop] The admin shop is currently disabled."));
+        }
+    }
+}
