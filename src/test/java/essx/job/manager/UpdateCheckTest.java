@@ -33,6 +33,7 @@ class UpdateCheckTest {
         System.setProperty("essx.jobs.updateApi", api.url());
         server = Main.boot(); // fires SERVER_STARTED, whose listener runs UpdateChecker.check
         awaitLog(0, NEWER);
+        Main.line("tick"); // a running server ticks: the start answer's execute() task runs, nobody online
     }
 
     @AfterAll
@@ -54,6 +55,7 @@ class UpdateCheckTest {
         awaitLog(mark, NEWER + " | ");
         Main.line("tick");
         String after = output().substring(mark);
+        assertEquals(1, after.split("\\[chat Alice\\]", -1).length - 1, after);
         assertTrue(after.contains("[chat Alice] \u00a7e[ESSX Jobs] \u00a7aUpdate available! \u00a77Current: \u00a7c1.2.1-1.21.11"
                 + " \u00a77\u2192 \u00a7aLatest: \u00a721.3.0-1.21.11"), after);
         assertFalse(after.contains("[chat Bob]"), after);
