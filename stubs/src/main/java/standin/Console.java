@@ -272,12 +272,16 @@ public final class Console {
         w.method_8652(pos, class_2246.field_10124.method_9564(), 3);
         class_1792 item = state.method_26204().method_8389();
         if (item != class_1802.field_8162) class_2248.method_9577(w, pos, new class_1799(item));
+        class_1799 tool = p.method_6047();
+        if (tool.method_7963()) tool.method_7974(tool.method_7919() + 1); // mining wears a damageable held item by 1
         PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(w, p, pos, state, be);
     }
 
     private static void useItem(class_3222 p) {
         class_1269 r = UseItemCallback.EVENT.invoker().interact(p, p.method_51469(), class_1268.field_5808);
         if (r != class_1269.field_5811 || !p.method_6047().method_31574(class_1802.field_8378)) return;
+        class_1799 rod = p.method_6047();
+        if (p.field_7513 != null) rod.method_7974(rod.method_7919() + 1); // reeling in wears the rod by 1
         p.field_7513 = p.field_7513 == null ? new class_1536(p, p.method_51469()) : null;
     }
 

@@ -138,13 +138,14 @@ public class JobEvents {
      * placed-block tracker.
      */
     public static void register() {
+        // The lumberjack's break listener reads the placed-block tracker, which the miner's clears.
+        registerLumberjack();
         registerMiner();
         registerBuilder();
         registerFarmer();
         registerHunter();
         registerAlchemistAndEnchanter();
         registerFisherman();
-        registerLumberjack();
         registerTraveler();
     }
 

@@ -51,7 +51,7 @@ public final class class_1802 {
         reg("iron_sword", 1, 250, null);
         for (String s : ("diamond emerald iron_ingot gold_ingot copper_ingot coal raw_iron raw_gold raw_copper redstone lapis_lazuli"
                 + " quartz amethyst_shard beetroot glass_bottle blaze_powder book stick bone_meal bone string gunpowder arrow"
-                + " feather leather beef porkchop cod salmon bread").split(" ")) item(s);
+                + " feather leather beef porkchop cod salmon bread sugar").split(" ")) item(s);
         Set<class_2248> noItem = Set.of(class_2246.field_10293, class_2246.field_10609, class_2246.field_10247,
                 class_2246.field_10341, class_2246.field_46286, class_2246.field_46287, byId("oak_wall_sign"));
         for (class_2248 b : class_7923.BLOCKS)
