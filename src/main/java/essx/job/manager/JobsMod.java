@@ -33,7 +33,8 @@ public class JobsMod implements ModInitializer {
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) ->
                 JobCommands.register(dispatcher, registryAccess, environment));
 
-        // Player join/leave
+        // Player join/leave. Loading JobManager registers JOB_DATA before any saved player data is read.
+        JobManager.getInstance();
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) ->
                 JobManager.getInstance().onPlayerJoin(handler.field_14140));
 
