@@ -23,7 +23,7 @@ class ClientKeyTest {
         dir.mkdirs();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         Process client = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
-                "standin.Client", "--seconds", "6").directory(dir).redirectErrorStream(true).start();
+                "-Dessx.jobs.updateApi=http://127.0.0.1:9/v2/project/essx-jobs/version", "standin.Client", "--seconds", "6").directory(dir).redirectErrorStream(true).start();
         List<String> out = new ArrayList<>();
         Thread reader = new Thread(() -> {
             try (BufferedReader r = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8))) {
