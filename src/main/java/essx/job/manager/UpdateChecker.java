@@ -21,8 +21,8 @@ public class UpdateChecker {
             "https://api.modrinth.com/v2/project/essx-jobs/version";
 
     /**
-     * Compared to the remote version_number by exact string equality. Any difference, even an
-     * older remote value, is reported as an update.
+     * Compared to the remote version_number by its numeric parts (compareVersions); only a newer
+     * remote value is reported as an update.
      */
     private static final String CURRENT_VERSION = "1.2.1-1.21.11";
     private static final String MINECRAFT_VERSION = "1.21.11";
@@ -74,7 +74,7 @@ public class UpdateChecker {
                 String latestVersion =
                         latest.get("version_number").getAsString();
 
-                if (!latestVersion.equals(CURRENT_VERSION)) {
+                if (compareVersions(latestVersion, CURRENT_VERSION) > 0) {
 
                     String msg = "[ESSX Jobs] Update available! Current: " + CURRENT_VERSION
                             + " → Latest: " + latestVersion

@@ -67,6 +67,8 @@ class UpdateCheckTest {
     void otherAnswers() throws Exception {
         writeVersions(version("1.2.1-1.21.11", "1.21.11", "fabric") + "," + version("1.0.0", "1.21.11", "neoforge"));
         checkLogs("Up to date! (1.2.1-1.21.11)");
+        writeVersions(version("1.1.9-1.21.11", "1.21.11", "fabric")); // an older one is no update
+        checkLogs("Up to date! (1.2.1-1.21.11)");
 
         writeVersions(version("1.3.0-1.21.10", "1.21.10", "fabric") + "," + version("1.3.0-neo", "1.21.11", "neoforge"));
         checkLogs("No versions found");
