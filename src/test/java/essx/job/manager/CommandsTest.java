@@ -4,10 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Comparator;
-import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 2 to 11: /job and its subcommands, /coins give and job-name completion from the console. */
@@ -16,8 +12,7 @@ class CommandsTest {
 
     /** A server whose Jobs.json holds these player entries (and no saved attachments). */
     private static ServerRun start(String players) throws Exception {
-        if (Files.exists(Path.of("world")))
-            try (Stream<Path> s = Files.walk(Path.of("world"))) { s.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete()); }
+        ServerRun.wipe();
         ServerRun.write("config/ESSX/Jobs.json", "{\"players\":{" + players + "}}");
         return new ServerRun(false);
     }

@@ -3,11 +3,7 @@ package essx.job.manager;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.lang.reflect.Method;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Comparator;
 import java.util.List;
-import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 12, 13, 14: the /jobs menu, the job guide in a lectern and the /shop admin menu. */
@@ -17,9 +13,7 @@ class MenusTest {
 
     /** A server with these Jobs.json players and Shop.json (null: default), no saved attachments. */
     private static ServerRun start(String players, String shop) throws Exception {
-        for (String dir : new String[]{"world", "config"})
-            if (Files.exists(Path.of(dir)))
-                try (Stream<Path> s = Files.walk(Path.of(dir))) { s.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete()); }
+        ServerRun.wipe();
         ServerRun.write("config/ESSX/Jobs.json", "{\"players\":{" + players + "}}");
         if (shop != null) ServerRun.write("config/ESSX/Shop.json", shop);
         ServerRun run = new ServerRun(false);

@@ -25,7 +25,7 @@ final class ServerRun implements AutoCloseable {
 
     /** Starts a server; with wipe, config/ and world/ of earlier runs are removed first. */
     ServerRun(boolean wipe) throws Exception {
-        if (wipe) { delete(Path.of("config")); delete(Path.of("world")); }
+        if (wipe) wipe();
         // The update check asks this machine (a closed port) unless a test points it elsewhere.
         if (System.getProperty("essx.jobs.updateApi") == null)
             System.setProperty("essx.jobs.updateApi", "http://127.0.0.1:9/v2/project/essx-jobs/version");
@@ -71,6 +71,9 @@ final class ServerRun implements AutoCloseable {
         System.setOut(REAL);
         loader.close();
     }
+
+    /** Removes config/ and world/ of earlier runs (before writing a run's own config). */
+    static void wipe() throws Exception { delete(Path.of("config")); delete(Path.of("world")); }
 
     private static void delete(Path p) throws Exception {
         if (!Files.exists(p)) return;
