@@ -181,8 +181,8 @@ public class JobCommands {
             // NONE is not a selectable job, so it is left out of the list.
             if (j == Job.NONE) continue;
             sb.append("  ").append(j.getColored())
-                    .append(" §7- §f").append(j.getXpPerAction()).append(" XP")
-                    .append(" §7| §6").append(j.getCoinsPerAction()).append(" coins\n");
+                    .append(" §7- §f").append(JobConfig.getInstance().getXp(j)).append(" XP")
+                    .append(" §7| §6").append(JobConfig.getInstance().getCoins(j)).append(" coins\n");
         }
         sb.append("§8\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501");
         player.method_7353(class_2561.method_43470(sb.toString()), false);
@@ -236,8 +236,8 @@ public class JobCommands {
         player.method_7353(class_2561.method_43470(
                 "§8\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\n" +
                         "§fJob: " + job.getColored() + "\n" +
-                        "§fXP per action: §a" + job.getXpPerAction() + "\n" +
-                        "§fCoins per action: §6" + job.getCoinsPerAction() + "\n" +
+                        "§fXP per action: §a" + JobConfig.getInstance().getXp(job) + "\n" +
+                        "§fCoins per action: §6" + JobConfig.getInstance().getCoins(job) + "\n" +
                         "§fSource: §7" + getJobSource(job) + "\n" +
                         "§8\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501"), false);
         return 1;

@@ -337,8 +337,8 @@ public class JobGui {
             // default case included.
             pages.add(buildPage(new String[][]{
                 {job.getDisplayName(), color, "true"},
-                {"XP: " + job.getXpPerAction(), "black", "false"},
-                {"Coins: " + job.getCoinsPerAction(), "black", "false"},
+                {"XP: " + JobConfig.getInstance().getXp(job), "black", "false"},
+                {"Coins: " + JobConfig.getInstance().getCoins(job), "black", "false"},
                 {"How: " + getJobSourceShort(job), "black", "false"},
                 {"", "black", "false"},
                 {"Perks:", "black", "true"},

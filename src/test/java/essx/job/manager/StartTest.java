@@ -42,7 +42,12 @@ class StartTest {
     void valuesInJobsJsonWinAndOnlyMissingOnesAreAdded() throws Exception {
         ServerRun.write("config/ESSX/Jobs.json", "{\"jobs\":{\"MINER\":{\"xpPerAction\":99,\"coinsPerAction\":1}},"
                 + "\"miner_blocks\":{\"high_value\":{\"xp\":50,\"coins\":40,\"blocks\":[\"block.minecraft.diamond_ore\"]}}}");
-        new ServerRun(false).close();
+        try (ServerRun run = new ServerRun(false)) {
+            // /job list and /job info show the figures the rewards are paid from
+            String shown = run.line("join Steve", "Steve /job list", "Steve /job info miner");
+            assertTrue(shown.contains("Miner §7- §f99 XP §7| §61 coins"), shown);
+            assertTrue(shown.contains("XP per action: §a99\n§fCoins per action: §61\n"), shown);
+        }
         JsonObject jobs = json("config/ESSX/Jobs.json");
         assertEquals(99, jobs.getAsJsonObject("jobs").getAsJsonObject("MINER").get("xpPerAction").getAsInt());
         assertEquals(15, jobs.getAsJsonObject("jobs").getAsJsonObject("TRAVELER").get("coinsPerAction").getAsInt());
