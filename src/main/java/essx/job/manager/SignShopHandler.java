@@ -27,6 +27,8 @@ public class SignShopHandler {
     // Survives across ticks. ConcurrentHashMap for thread safety.
     private static final Map<String, UUID> soldOutEntities = new ConcurrentHashMap<>();
     private static final Map<String, UUID> itemDisplayEntities = new ConcurrentHashMap<>();
+    // "dimension:posKey" of a sold out sign -> the amount:price its SOLD OUT line replaced
+    private static final Map<String, String> soldOutLines = new ConcurrentHashMap<>();
 
     /** World-aware key to avoid cross-dimension collisions */
     private static String entityKey(net.minecraft.class_1937 world, net.minecraft.class_2338 pos) {
@@ -133,7 +135,7 @@ public class SignShopHandler {
                             if (item == net.minecraft.class_1802.field_8162) continue;
                         } catch (Exception e) { continue; }
 
-                        String parseLine = line3.equalsIgnoreCase(SOLD_OUT) ? "" : line3;
+                        String parseLine = line3.equalsIgnoreCase(SOLD_OUT) ? soldOutLines.getOrDefault(entityKey(world, checkPos), "") : line3;
                         String[] p = parseLine.split(":");
                         if (p.length < 2) continue;
                         int amount;
@@ -158,6 +160,8 @@ public class SignShopHandler {
                                 spawnSoldOut(world, containerPos);
                             }
                         } else {
+                            // Restocked: the sign shows amount:price and the item display again
+                            if (line3.equalsIgnoreCase(SOLD_OUT)) updateSignStock(world, checkPos, inv, containerPos, parseSign(world, checkPos));
                             if (!itemDisplayEntities.containsKey(chestKey)) {
                                 // Remove sold out if present
                                 removeSoldOut(world, containerPos);
@@ -411,8 +415,8 @@ public class SignShopHandler {
             return null;
         }
 
-        // Line 3 should be "amount:price" — a sold out sign holds text instead and cannot be parsed
-        String parseLine = line3.equalsIgnoreCase(SOLD_OUT) ? "" : line3;
+        // Line 3 should be "amount:price" — a sold out sign holds text instead, so the line it replaced is used
+        String parseLine = line3.equalsIgnoreCase(SOLD_OUT) ? soldOutLines.getOrDefault(entityKey(world, pos), "") : line3;
         String[] parts = parseLine.split(":");
         if (parts.length < 2) return null;
 
@@ -437,6 +441,7 @@ public class SignShopHandler {
 
         int stock = countAllStock(world, inv, containerPos, data.item, data.amount);
         if (stock <= 0) {
+            soldOutLines.put(entityKey(sw, pos), data.amount + ":" + data.price);
             sign.method_49840(sign.method_49853().method_49857(2,
                 net.minecraft.class_2561.method_43470(SOLD_OUT).method_27694(s ->
                     s.method_27703(net.minecraft.class_5251.method_27717(0xFF5555)).method_10982(true))), true);

@@ -82,6 +82,10 @@ class SignShopTest {
             out = go(r, "use Bob 2 64 1\nlook 2 64 1");
             has(out, "[chat Bob] §aBought §f2x Stone §afor §64 coins§a.",
                 "[discard] minecraft:item_display at 2.5,65.35,0.5", soldOut, "  line 3: SOLD OUT\n  line 4: Alice");
+            // restocked after that: the scan puts the price back and the shop trades again
+            out = go(r, "put 2 64 0 0 stone 4\ntick 40\nlook 2 64 1\nuse Bob 2 64 1");
+            has(out, "[discard] minecraft:text_display at 2.5,65.75,0.5", itemBack, "  line 3: 2:4\n  line 4: Alice",
+                "[chat Bob] §aBought §f2x Stone §afor §64 coins§a.");
         }
     }
 
