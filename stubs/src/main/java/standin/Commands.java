@@ -9,7 +9,6 @@ import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2561;
 import net.minecraft.class_7157;
-import net.minecraft.server.MinecraftServer;
 
 import java.util.List;
 
@@ -19,7 +18,7 @@ public final class Commands {
     private Commands() {}
 
     /** Creates the dispatcher and fires CommandRegistrationCallback once (dedicated environment). */
-    public static void registerAll(MinecraftServer server) {
+    public static void registerAll() {
         dispatcher = new CommandDispatcher<>();
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157(), class_2170.class_5364.DEDICATED);
     }

@@ -53,7 +53,7 @@ public final class Console {
         setIfAbsent("org.slf4j.simpleLogger.levelInBrackets", "true");
         FabricLoader.runEntrypoints("main");
         server = new MinecraftServer();
-        Commands.registerAll(server);
+        Commands.registerAll();
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
         return server;
     }
@@ -62,7 +62,6 @@ public final class Console {
         if (System.getProperty(key) == null) System.setProperty(key, value);
     }
 
-    public static MinecraftServer server() { return server; }
     public static boolean stopped() { return stopped; }
 
     public static synchronized void shutdown() {

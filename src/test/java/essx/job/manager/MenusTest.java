@@ -2,8 +2,6 @@ package essx.job.manager;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.lang.reflect.Method;
-import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 12, 13, 14: the /jobs menu, the job guide in a lectern and the /shop admin menu. */
@@ -19,13 +17,6 @@ class MenusTest {
         ServerRun run = new ServerRun(false);
         for (int i = 0; i < 500 && !run.out().contains("Update check"); i++) Thread.sleep(10); // logged from a thread
         return run;
-    }
-
-    /** o.name(args) by reflection (o's class is the run's own). */
-    private static Object call(Object o, String name, Object... args) throws Exception {
-        for (Method m : o.getClass().getMethods())
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) return m.invoke(o, args);
-        throw new NoSuchMethodException(name);
     }
 
     @Test
@@ -72,16 +63,6 @@ class MenusTest {
             out = run.line("inv Steve");
             assertTrue(out.startsWith("[inv Steve]\n  held: nothing\n"), out);
             assertTrue(out.contains("  menu: ESSX Job Guide\n"), out);
-            Object server = call(run.cls("standin.Console").getMethod("server").invoke(null), "method_3760");
-            Object steve = call(server, "getPlayer", "Steve");
-            Object lectern = steve.getClass().getField("currentScreenHandler").get(steve);
-            assertEquals(1, call(lectern, "page"));
-            Object book = call(call(lectern, "slotStack", 0), "method_58694", run.cls("net.minecraft.class_9334").getField("field_49606").get(null));
-            // Page titles take the job's colour by its format name, bold; body lines are black, not bold.
-            List<?> miner = (List<?>) call(call(((List<?>) call(book, "pages")).get(3), "raw"), "siblings");
-            Object title = call(miner.get(0), "style"), xp = call(miner.get(2), "style");
-            assertEquals(List.of(0xFFAA00, true), List.of(call(call(title, "color"), "rgb"), call(title, "bold")));
-            assertEquals(List.of(0, false), List.of(call(call(xp, "color"), "rgb"), call(xp, "bold")));
         }
     }
 

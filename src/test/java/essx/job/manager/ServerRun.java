@@ -56,9 +56,6 @@ final class ServerRun implements AutoCloseable {
 
     private int size() { return out().length(); }
 
-    /** A class of this run's own loader (the mod's singletons as this server sees them). */
-    Class<?> cls(String name) throws Exception { return loader.loadClass(name); }
-
     static String read(String path) throws Exception { return Files.readString(Path.of(path)); }
 
     static void write(String path, String text) throws Exception {

@@ -1,19 +1,10 @@
 // Stand-in for Minecraft 1.21.11 net.minecraft.class_124 (Formatting), written for running the mod here.
 package net.minecraft;
 
-
 public enum class_124 {
-    BLACK('0', 0x000000), DARK_BLUE('1', 0x0000AA), DARK_GREEN('2', 0x00AA00), DARK_AQUA('3', 0x00AAAA),
-    DARK_RED('4', 0xAA0000), DARK_PURPLE('5', 0xAA00AA), GOLD('6', 0xFFAA00), GRAY('7', 0xAAAAAA),
-    DARK_GRAY('8', 0x555555), BLUE('9', 0x5555FF), GREEN('a', 0x55FF55), AQUA('b', 0x55FFFF),
-    RED('c', 0xFF5555), LIGHT_PURPLE('d', 0xFF55FF), YELLOW('e', 0xFFFF55), WHITE('f', 0xFFFFFF),
-    OBFUSCATED('k', null), BOLD('l', null), STRIKETHROUGH('m', null), UNDERLINE('n', null),
-    ITALIC('o', null), RESET('r', null);
-
-    private final char code;
-    private final Integer color;
-
-    class_124(char code, Integer color) { this.code = code; this.color = color; }
+    BLACK, DARK_BLUE, DARK_GREEN, DARK_AQUA, DARK_RED, DARK_PURPLE, GOLD, GRAY,
+    DARK_GRAY, BLUE, GREEN, AQUA, RED, LIGHT_PURPLE, YELLOW, WHITE,
+    OBFUSCATED, BOLD, STRIKETHROUGH, UNDERLINE, ITALIC, RESET;
 
     /** The formatting with this lower-case name (e.g. "dark_red"), or null. */
     public static class_124 method_533(String name) {
@@ -21,9 +12,4 @@ public enum class_124 {
         for (class_124 f : values()) if (f.name().equalsIgnoreCase(name)) return f;
         return null;
     }
-
-    public Integer colorValue() { return color; }
-    public String code() { return "\u00a7" + code; }
-
-    @Override public String toString() { return code(); }
 }

@@ -3,5 +3,5 @@ package net.minecraft;
 
 /** field_5808 is the main hand. */
 public enum class_1268 {
-    field_5808, OFF_HAND
+    field_5808
 }

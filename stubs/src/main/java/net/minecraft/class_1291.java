@@ -10,6 +10,4 @@ public class class_1291 {
 
     /** Its id in class_7923.STATUS_EFFECTS, e.g. minecraft:speed. */
     public class_2960 id() { return class_7923.STATUS_EFFECTS.method_10221(this); }
-
-    @Override public String toString() { return String.valueOf(id()); }
 }

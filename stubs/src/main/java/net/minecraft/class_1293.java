@@ -4,11 +4,11 @@ package net.minecraft;
 public final class class_1293 {
     private final class_6880<class_1291> effect;
     private final int duration, amplifier;
-    private final boolean ambient, showParticles, showIcon;
+    private final boolean ambient, showParticles;
 
     public class_1293(class_6880<class_1291> effect, int duration, int amplifier, boolean ambient, boolean showParticles, boolean showIcon) {
         this.effect = effect; this.duration = duration; this.amplifier = amplifier;
-        this.ambient = ambient; this.showParticles = showParticles; this.showIcon = showIcon;
+        this.ambient = ambient; this.showParticles = showParticles;
     }
 
     public class_1293(class_6880<class_1291> effect, int duration, int amplifier, boolean ambient, boolean showParticles) {
@@ -20,10 +20,7 @@ public final class class_1293 {
     public int method_5578() { return amplifier; }
     public boolean method_5591() { return ambient; }
     public boolean method_5581() { return showParticles; }
-    public boolean showIcon() { return showIcon; }
 
     /** "minecraft:speed 120 ticks amplifier 0" (the tail of an [effect NAME] line). */
     public String describe() { return effect.comp_349().id() + " " + duration + " ticks amplifier " + amplifier; }
-
-    @Override public String toString() { return describe(); }
 }

@@ -14,10 +14,8 @@ public class class_1297 implements AttachmentTarget {
     protected class_1937 world;
     protected UUID uuid = UUID.randomUUID();
     private double x, y, z;
-    private float yaw;
     private boolean onGround = true;
     private boolean sneaking;
-    private boolean removed;
     public float field_6017;
     private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
 
@@ -30,9 +28,7 @@ public class class_1297 implements AttachmentTarget {
     public Map<AttachmentType<?>, Object> attachments() { return attachments; }
 
     public class_1299<?> getType() { return type; }
-    public class_1937 getWorld() { return world; }
     public UUID method_5667() { return uuid; }
-    public class_2561 method_5477() { return class_2561.method_43470(type.id()); }
 
     public double method_23317() { return x; }
     public double method_23318() { return y; }
@@ -42,17 +38,14 @@ public class class_1297 implements AttachmentTarget {
         return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
     public void method_5814(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
-    public void method_36456(float yaw) { this.yaw = yaw; }
-    public float getYaw() { return yaw; }
+    public void method_36456(float yaw) { }
 
     public boolean method_24828() { return onGround; }
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
     public boolean method_5715() { return sneaking; }
     public void setSneaking(boolean sneaking) { this.sneaking = sneaking; }
 
-    public boolean isRemoved() { return removed; }
     public void method_31472() {
-        removed = true;
         if (world != null && world.removeEntity(this))
             standin.Out.line("[discard] " + type.id() + " at " + formatPos(x, y, z));
     }

@@ -2,13 +2,8 @@
 package net.minecraft;
 
 public class class_1536 extends class_1297 {
-    private final class_1657 owner;
-
     public class_1536(class_1657 owner, class_1937 world) {
         super(class_1299.FISHING_BOBBER, world);
-        this.owner = owner;
         method_5814(owner.method_23317(), owner.method_23318(), owner.method_23321());
     }
-
-    public class_1657 getOwner() { return owner; }
 }

@@ -19,7 +19,7 @@ public abstract class class_1657 extends class_1309 {
     }
 
     public String getNameString() { return name; }
-    @Override public class_2561 method_5477() { return class_2561.method_43470(name); }
+    public class_2561 method_5477() { return class_2561.method_43470(name); }
     public class_1661 method_31548() { return inventory; }
     @Override public class_1799 method_6047() { return inventory.getMainHand(); }
     public int getExperience() { return experience; }

@@ -6,17 +6,13 @@ import java.util.List;
 
 /** A menu: numbered slots, each one slot of some inventory. */
 public abstract class class_1703 {
-    private final class_3917<?> type;
     public final int syncId;
     private final List<class_1263> slotInventories = new ArrayList<>();
     private final List<Integer> slotIndexes = new ArrayList<>();
 
-    protected class_1703(class_3917<?> type, int syncId) { this.type = type; this.syncId = syncId; }
-
-    public class_3917<?> type() { return type; }
+    protected class_1703(class_3917<?> type, int syncId) { this.syncId = syncId; }
 
     protected void addSlot(class_1263 inventory, int index) { slotInventories.add(inventory); slotIndexes.add(index); }
-    public int slotCount() { return slotInventories.size(); }
     public class_1799 slotStack(int slot) { return slotInventories.get(slot).method_5438(slotIndexes.get(slot)); }
 
     /** A click on a slot; only the shift-click (quick move) is modelled here. */

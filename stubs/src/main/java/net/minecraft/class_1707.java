@@ -6,20 +6,15 @@ import java.util.List;
 
 /** rows*9 container slots (0..rows*9-1), then the player's main inventory 9-35 and hotbar 0-8. */
 public class class_1707 extends class_1703 {
-    private final class_1263 inventory;
     private final int rows;
 
     public class_1707(class_3917<?> type, int syncId, class_1661 playerInventory, class_1263 inventory, int rows) {
         super(type, syncId);
-        this.inventory = inventory;
         this.rows = rows;
         for (int i = 0; i < rows * 9; i++) addSlot(inventory, i);
         for (int i = 9; i < 36; i++) addSlot(playerInventory, i);
         for (int i = 0; i < 9; i++) addSlot(playerInventory, i);
     }
-
-    public class_1263 inventory() { return inventory; }
-    public int rows() { return rows; }
 
     @Override public List<String> describeSlots() {
         List<String> out = new ArrayList<>();

@@ -82,6 +82,4 @@ public final class class_1799 {
         if (book != null) sb.append(" book \"").append(book.title().raw()).append("\" by ").append(book.author()).append(", ").append(book.pages().size()).append(" pages");
         return sb.toString();
     }
-
-    @Override public String toString() { return describe(); }
 }

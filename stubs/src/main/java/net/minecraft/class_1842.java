@@ -18,6 +18,4 @@ public final class class_1842 {
     private static class_6880<class_1842> reg(String path, List<class_1293> effects) {
         return class_7923.POTIONS.method_47983(class_7923.POTIONS.register(class_2960.method_60655("minecraft", path), new class_1842(effects)));
     }
-
-    @Override public String toString() { return String.valueOf(class_7923.POTIONS.method_10221(this)); }
 }

@@ -14,12 +14,12 @@ public abstract class class_1937 implements class_1936 {
     private final Map<class_2338, class_2680> states = new HashMap<>();
     private final Map<class_2338, class_2586> blockEntities = new HashMap<>();
     protected final List<class_1297> entities = new ArrayList<>();
-    private final class_5819 random = new class_5819(0L);
+    private final class_5819 random = new class_5819();
     private final class_5455 registries = new class_5455();
 
     protected class_1937(MinecraftServer server, class_2960 id) {
         this.server = server;
-        this.key = class_5321.of(class_7924.WORLD.method_29177(), id);
+        this.key = class_5321.of(id);
     }
 
     @Override
@@ -39,10 +39,7 @@ public abstract class class_1937 implements class_1936 {
         if (old.method_26204() != state.method_26204() || !blockEntities.containsKey(pos)) {
             class_2586 be = state.method_26204().createBlockEntity(pos, state);
             if (be == null) blockEntities.remove(pos);
-            else {
-                be.setWorld(this);
-                blockEntities.put(pos, be);
-            }
+            else blockEntities.put(pos, be);
         }
         return true;
     }
@@ -68,8 +65,6 @@ public abstract class class_1937 implements class_1936 {
 
     /** Takes an entity out of the world; false when it was not in it. */
     boolean removeEntity(class_1297 entity) { return entities.remove(entity); }
-
-    public List<class_1297> entities() { return new ArrayList<>(entities); }
 
     public <T extends class_1297> List<T> method_18023(class_5575<class_1297, T> filter, class_238 box, Predicate<? super T> predicate) {
         List<T> found = new ArrayList<>();

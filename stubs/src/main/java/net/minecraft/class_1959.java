@@ -13,8 +13,4 @@ public final class class_1959 {
         if (e == null) { REGISTRY.register(id, new class_1959()); e = REGISTRY.entry(id); }
         return e;
     }
-
-    public class_2960 id() { return REGISTRY.method_10221(this); }
-
-    @Override public String toString() { return "Biome[" + id() + "]"; }
 }

@@ -17,5 +17,5 @@ public class class_2170 {
     }
 
     /** RegistrationEnvironment (stand-in constant names). */
-    public enum class_5364 { DEDICATED, INTEGRATED }
+    public enum class_5364 { DEDICATED }
 }

@@ -7,7 +7,6 @@ public class class_2302 extends class_2248 {
 
     public class_2302(class_2960 id, class_2769<Integer> age) { super(id, age); this.age = age; }
 
-    public class_2769<Integer> ageProperty() { return age; }
     public int maxAge() { return age.values().get(age.values().size() - 1); }
 
     /** Can still grow: not fully grown. */

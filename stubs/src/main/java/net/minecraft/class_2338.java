@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.21.11 net.minecraft.class_2338 (BlockPos), written for running the mod here.
 package net.minecraft;
 
+import java.util.Objects;
+
 public final class class_2338 {
     private final int x, y, z;
 
@@ -20,6 +22,6 @@ public final class class_2338 {
     public class_2338 method_10067() { return method_10069(-1, 0, 0); }
 
     @Override public boolean equals(Object o) { return o instanceof class_2338 p && p.x == x && p.y == y && p.z == z; }
-    @Override public int hashCode() { return (y + z * 31) * 31 + x; }
+    @Override public int hashCode() { return Objects.hash(x, y, z); }
     @Override public String toString() { return x + "," + y + "," + z; }
 }

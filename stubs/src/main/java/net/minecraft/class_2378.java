@@ -14,11 +14,9 @@ public class class_2378<T> implements Iterable<T> {
 
     public class_2378(class_5321<? extends class_2378<T>> key) { this.key = key; }
 
-    public class_5321<? extends class_2378<T>> key() { return key; }
-
     public <V extends T> V register(class_2960 id, V value) {
         if (byId.containsKey(id)) throw new IllegalStateException("Duplicate id " + id + " in " + key.method_29177());
-        class_6880<T> entry = new class_6880<>(value, class_5321.of(key.method_29177(), id));
+        class_6880<T> entry = new class_6880<>(value, class_5321.of(id));
         byId.put(id, entry);
         byValue.put(value, entry);
         return value;

@@ -17,6 +17,4 @@ public final class class_238 {
     }
 
     public boolean contains(class_243 v) { return contains(v.field_1352, v.field_1351, v.field_1350); }
-
-    @Override public String toString() { return "box[" + minX + ", " + minY + ", " + minZ + "] -> [" + maxX + ", " + maxY + ", " + maxZ + "]"; }
 }

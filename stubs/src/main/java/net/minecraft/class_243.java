@@ -7,10 +7,4 @@ public final class class_243 {
     public class_243(double x, double y, double z) { field_1352 = x; field_1351 = y; field_1350 = z; }
 
     public double method_37267() { return Math.sqrt(field_1352 * field_1352 + field_1350 * field_1350); }
-
-    @Override public boolean equals(Object o) {
-        return o instanceof class_243 v && v.field_1352 == field_1352 && v.field_1351 == field_1351 && v.field_1350 == field_1350;
-    }
-    @Override public int hashCode() { return Double.hashCode(field_1352) * 961 + Double.hashCode(field_1351) * 31 + Double.hashCode(field_1350); }
-    @Override public String toString() { return "(" + field_1352 + ", " + field_1351 + ", " + field_1350 + ")"; }
 }

@@ -5,16 +5,10 @@ import java.util.List;
 
 public abstract class class_2586 {
     private final class_2338 pos;
-    private final class_2680 state;
-    private class_1937 world;
 
-    protected class_2586(class_2338 pos, class_2680 state) { this.pos = pos; this.state = state; }
+    protected class_2586(class_2338 pos, class_2680 state) { this.pos = pos; }
 
     public class_2338 method_11016() { return pos; }
-    /** The state it was made for. */
-    public class_2680 state() { return state; }
-    public void setWorld(class_1937 world) { this.world = world; }
-    public class_1937 getWorld() { return world; }
 
     /** Nothing is saved to disk here, so there is nothing to mark. */
     public void method_5431() {}

@@ -10,7 +10,6 @@ public class class_2625 extends class_2586 {
     public class_2625(class_2338 pos, class_2680 state) { super(pos, state); }
 
     public class_8242 method_49853() { return front; }
-    public class_8242 backText() { return back; }
 
     /** Sets the front (or back) text; answers whether it changed. */
     public boolean method_49840(class_8242 text, boolean front) {

@@ -21,13 +21,13 @@ public final class class_2680 {
 
     public <T extends Comparable<T>> T method_11654(class_2769<T> property) {
         Comparable<?> v = values.get(property);
-        if (v == null) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + block);
+        if (v == null) throw new IllegalArgumentException(block + " has no property " + property);
         return property.values().get(property.values().indexOf(v));
     }
 
     public <T extends Comparable<T>> class_2680 with(class_2769<T> property, T value) {
-        if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + block);
-        if (!property.values().contains(value)) throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + block);
+        if (!values.containsKey(property)) throw new IllegalArgumentException(block + " has no property " + property);
+        if (!property.values().contains(value)) throw new IllegalArgumentException("Bad value " + value + " for " + property + " of " + block);
         Map<class_2769<?>, Comparable<?>> m = new LinkedHashMap<>(values);
         m.put(property, value);
         return new class_2680(block, m);
@@ -43,10 +43,6 @@ public final class class_2680 {
         return with(p, p.parse(text).orElseThrow(() -> new IllegalArgumentException("Bad value " + text + " for " + p + " of " + block)));
     }
 
-    public Map<class_2769<?>, Comparable<?>> properties() { return values; }
-
-    @Override public boolean equals(Object o) { return o instanceof class_2680 s && s.block == block && s.values.equals(values); }
-    @Override public int hashCode() { return block.hashCode() * 31 + values.hashCode(); }
     /** e.g. minecraft:wheat[age=3] */
     @Override public String toString() {
         return block.id() + (values.isEmpty() ? "" : values.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue())

@@ -3,18 +3,10 @@ package net.minecraft;
 
 public final class class_2767 implements class_2596<Object> {
     private final class_6880<class_3414> sound;
-    private final class_3419 category;
-    private final double x, y, z;
-    private final float volume, pitch;
-    private final long seed;
 
     public class_2767(class_6880<class_3414> sound, class_3419 category, double x, double y, double z, float volume, float pitch, long seed) {
-        this.sound = sound; this.category = category; this.x = x; this.y = y; this.z = z;
-        this.volume = volume; this.pitch = pitch; this.seed = seed;
+        this.sound = sound;
     }
-
-    public class_6880<class_3414> sound() { return sound; }
-    public class_3419 category() { return category; }
 
     /** The sound id, e.g. minecraft:entity.player.levelup. */
     @Override public String describe() { return sound.comp_349().id().toString(); }

@@ -5,13 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class class_2818 {
-    private final int chunkX, chunkZ;
     private final Map<class_3195, class_3449> structureStarts = new LinkedHashMap<>();
-
-    public class_2818(int chunkX, int chunkZ) { this.chunkX = chunkX; this.chunkZ = chunkZ; }
-
-    public int chunkX() { return chunkX; }
-    public int chunkZ() { return chunkZ; }
 
     public Map<class_3195, class_3449> method_12016() { return structureStarts; }
 

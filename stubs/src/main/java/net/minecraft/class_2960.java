@@ -13,7 +13,7 @@ public final class class_2960 implements Comparable<class_2960> {
 
     private static void check(String part, String allowed, String what, String whole) {
         if (!part.matches(allowed))
-            throw new IllegalArgumentException("Non " + allowed.substring(0, allowed.length() - 1) + " character in " + what + " of location: " + whole);
+            throw new IllegalArgumentException("Bad character in the " + what + " of id " + whole);
     }
 
     /** "ns:path", or "path" in the minecraft namespace. */

@@ -2,12 +2,10 @@
 package net.minecraft;
 
 public class class_304 {
-    private final String translationKey;
     private final int code;
     private int presses;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, class_11900 category) {
-        this.translationKey = translationKey;
         this.code = code;
     }
 
@@ -23,9 +21,6 @@ public class class_304 {
 
     /** Stand-in: the bound key code (a GLFW key). */
     public int keyCode() { return code; }
-
-    /** Stand-in: the translation key, e.g. key.essx_jobs.open_menu. */
-    public String translationKey() { return translationKey; }
 
     /** KeyBinding.Category. */
     public enum class_11900 { field_62556 }

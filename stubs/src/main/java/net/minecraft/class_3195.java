@@ -11,8 +11,4 @@ public final class class_3195 {
         class_3195 s = REGISTRY.method_63535(id);
         return s != null ? s : REGISTRY.register(id, new class_3195());
     }
-
-    public class_2960 id() { return REGISTRY.method_10221(this); }
-
-    @Override public String toString() { return "Structure[" + id() + "]"; }
 }

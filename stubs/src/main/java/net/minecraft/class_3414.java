@@ -7,6 +7,4 @@ public final class class_3414 {
     public class_3414(class_2960 id) { this.id = id; }
 
     public class_2960 id() { return id; }
-
-    @Override public String toString() { return id.toString(); }
 }

@@ -2,15 +2,9 @@
 package net.minecraft;
 
 public final class class_3917<T extends class_1703> {
-    public static final class_3917<class_1707> field_17326 = new class_3917<>("minecraft:generic_9x3");
-    public static final class_3917<class_1707> field_17327 = new class_3917<>("minecraft:generic_9x6");
-    public static final class_3917<class_3916> LECTERN = new class_3917<>("minecraft:lectern");
+    public static final class_3917<class_1707> field_17326 = new class_3917<>(); // minecraft:generic_9x3
+    public static final class_3917<class_1707> field_17327 = new class_3917<>(); // minecraft:generic_9x6
+    public static final class_3917<class_3916> LECTERN = new class_3917<>(); // minecraft:lectern
 
-    private final String id;
-
-    private class_3917(String id) { this.id = id; }
-
-    public String id() { return id; }
-
-    @Override public String toString() { return id; }
+    private class_3917() {}
 }

@@ -9,5 +9,4 @@ public class class_3919 {
 
     public void method_17391(int index, int value) { values[index] = value; }
     public int get(int index) { return values[index]; }
-    public int size() { return values.length; }
 }

@@ -4,22 +4,7 @@ package net.minecraft;
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
 
-/** Translation, left rotation, scale, right rotation, kept as given. */
+/** Translation, left rotation, scale, right rotation; nothing here reads them back. */
 public final class class_4590 {
-    private final Vector3f translation, scale;
-    private final Quaternionf leftRotation, rightRotation;
-
-    public class_4590(Vector3f translation, Quaternionf leftRotation, Vector3f scale, Quaternionf rightRotation) {
-        this.translation = new Vector3f(translation);
-        this.leftRotation = new Quaternionf(leftRotation);
-        this.scale = new Vector3f(scale);
-        this.rightRotation = new Quaternionf(rightRotation);
-    }
-
-    public Vector3f translation() { return new Vector3f(translation); }
-    public Quaternionf leftRotation() { return new Quaternionf(leftRotation); }
-    public Vector3f scale() { return new Vector3f(scale); }
-    public Quaternionf rightRotation() { return new Quaternionf(rightRotation); }
-
-    @Override public String toString() { return "scale " + scale.x + "," + scale.y + "," + scale.z; }
+    public class_4590(Vector3f translation, Quaternionf leftRotation, Vector3f scale, Quaternionf rightRotation) { }
 }

@@ -12,6 +12,4 @@ public final class class_6880<T> {
 
     public T comp_349() { return value; }
     public Optional<class_5321<T>> method_40230() { return Optional.ofNullable(key); }
-
-    @Override public String toString() { return "Reference{" + key + "=" + value + "}"; }
 }

@@ -11,10 +11,8 @@ public final class class_7924 {
     public static final class_5321<class_2378<class_1291>> STATUS_EFFECT = key("mob_effect");
     public static final class_5321<class_2378<class_1842>> POTION = key("potion");
     public static final class_5321<class_2378<class_1959>> BIOME = key("worldgen/biome");
-    /** Registry of worlds (dimensions): a world's own key is class_5321.of(WORLD.method_29177(), id). */
-    public static final class_5321<class_2378<class_1937>> WORLD = key("dimension");
 
     private static <T> class_5321<class_2378<T>> key(String path) {
-        return class_5321.of(class_2960.method_60655("minecraft", "root"), class_2960.method_60655("minecraft", path));
+        return class_5321.of(class_2960.method_60655("minecraft", path));
     }
 }

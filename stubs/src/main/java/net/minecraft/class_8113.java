@@ -2,15 +2,11 @@
 package net.minecraft;
 
 public abstract class class_8113 extends class_1297 {
-    private class_8114 billboard = class_8114.field_42406;
-    private class_4590 transformation;
 
     protected class_8113(class_1299<?> type, class_1937 world) { super(type, world); }
 
-    public void method_48847(class_8114 mode) { billboard = mode; }
-    public class_8114 getBillboardMode() { return billboard; }
-    public void method_48849(class_4590 transformation) { this.transformation = transformation; }
-    public class_4590 getTransformation() { return transformation; }
+    public void method_48847(class_8114 mode) { }
+    public void method_48849(class_4590 transformation) { }
 
     /** What the display shows, for the spawn line: an item id or a text. */
     public abstract String describeContent();
@@ -23,20 +19,16 @@ public abstract class class_8113 extends class_1297 {
         public class_8122(class_1299<?> type, class_1937 world) { super(type, world); }
 
         public void method_48897(class_1799 stack) { this.stack = stack; }
-        public class_1799 getItemStack() { return stack; }
         @Override public String describeContent() { return stack.method_7909().id().toString(); }
     }
 
     public static class class_8123 extends class_8113 {
         private class_2561 text = class_2561.method_43470("");
-        private int background;
 
         public class_8123(class_1299<?> type, class_1937 world) { super(type, world); }
 
         public void method_48911(class_2561 text) { this.text = text; }
-        public class_2561 getText() { return text; }
-        public void method_48910(int background) { this.background = background; }
-        public int getBackground() { return background; }
+        public void method_48910(int background) { }
         @Override public String describeContent() { return text.getString(); }
     }
 }

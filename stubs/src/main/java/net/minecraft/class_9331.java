@@ -3,11 +3,4 @@ package net.minecraft;
 
 /** The type of one piece of item data (see class_9334). */
 public final class class_9331<T> {
-    private final String id;
-
-    public class_9331(String id) { this.id = id; }
-
-    public String id() { return id; }
-
-    @Override public String toString() { return id; }
 }

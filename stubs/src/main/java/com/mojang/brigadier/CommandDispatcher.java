@@ -43,7 +43,7 @@ public class CommandDispatcher<S> {
             for (CommandNode<S> child : node.getChildren()) {
                 if (!child.canUse(source)) continue;
                 if (child.isLiteral()) { out.add(child.getName()); continue; }
-                SuggestionsBuilder builder = new SuggestionsBuilder(partial, partial.length() - prefix.length());
+                SuggestionsBuilder builder = new SuggestionsBuilder();
                 out.addAll((child.getSuggestions() != null ? child.getSuggestions().getSuggestions(context, builder)
                         : child.getType().listSuggestions(context, builder)).join().texts());
             }

@@ -6,17 +6,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
-    private final String input;
-    private final int start;
     private final List<String> result = new ArrayList<>();
-
-    /** start: where the word being completed begins in input. */
-    public SuggestionsBuilder(String input, int start) {
-        this.input = input;
-        this.start = start;
-    }
-
-    public String getRemaining() { return input.substring(start); }
 
     public SuggestionsBuilder suggest(String text) {
         result.add(text);
