@@ -253,12 +253,14 @@ public final class Console {
 
     private static void use(class_3222 p, class_2338 pos, class_2350 side) {
         class_3218 w = p.method_51469();
+        if (w.method_8320(pos).method_26204() == class_2246.field_10124) throw new Usage("there is no block at " + pos);
         class_1269 r = UseBlockCallback.EVENT.invoker().interact(p, w, class_1268.field_5808, new class_3965(pos, side));
         if (r != class_1269.field_5811) return;
         class_1799 held = p.method_6047();
         class_2248 block = class_2248.method_9503(held.method_7909());
-        if (held.method_7960() || block == class_2246.field_10124) return;
-        w.method_8652(pos.method_10093(side), block.method_9564(), 3);
+        class_2338 at = pos.method_10093(side);
+        if (held.method_7960() || block == class_2246.field_10124 || w.method_8320(at).method_26204() != class_2246.field_10124) return;
+        w.method_8652(at, block.method_9564(), 3);
         held.method_7934(1);
     }
 

@@ -43,7 +43,7 @@ class WorldJobsTest {
             earned(run, 26, 16); // high tier 25 XP / 15 coins
             run.line("setblock 0 63 2 stone", "break Steve 0 63 2", "setblock 0 63 3 bricks", "break Steve 0 63 3");
             earned(run, 31, 18); // low tier 5 / 2; bricks are in no tier
-            run.line("hold Steve stone 2", "use Steve 0 63 4", "break Steve 0 64 4");
+            run.line("setblock 0 63 4 dirt", "hold Steve stone 2", "use Steve 0 63 4", "break Steve 0 64 4");
             earned(run, 31, 18);
             run.line("setblock 0 64 4 stone", "break Steve 0 64 4"); // the break untracked the spot
             earned(run, 36, 20);
@@ -59,10 +59,10 @@ class WorldJobsTest {
             run.line("join Steve", "/job give Steve miner", "setblock 0 63 1 bricks", "break Steve 0 63 1",
                     "setblock 0 63 1 diamond_ore", "break Steve 0 63 1");
             earned(run, 83, 42); // bricks 80/8 x 8 XP, 40 coins; diamond ore is in no tier now
-            String up = run.line("/job give Steve builder", "hold Steve bricks 9", "use Steve 0 63 1");
+            String up = run.line("/job give Steve builder", "setblock 0 63 1 dirt", "hold Steve bricks 9", "use Steve 0 63 1");
             has(up, "[chat Steve] §6★ Level up! §eYou reached §aBuilder §elevel §611 ", "[sound Steve] minecraft:entity.player.levelup");
             run.line("/job setlevel Steve 99");
-            String max = run.line("use Steve 0 63 2");
+            String max = run.line("setblock 0 63 2 dirt", "use Steve 0 63 2");
             has(max, "[chat Steve] §6§l★ MAX LEVEL! §r§eYou have mastered §aBuilder §eat level §6§l100§e! Amazing!",
                     "[sound Steve] minecraft:ui.toast.challenge_complete");
             lacks(max, "Level up!");
@@ -72,6 +72,7 @@ class WorldJobsTest {
     @Test
     void builderEarnsForPlacingExceptTheBlacklist() throws Exception {
         try (ServerRun run = start("builder")) {
+            run.line("setblock 0 63 0 stone", "setblock 0 63 1 stone");
             for (String b : new String[]{"dirt", "grass_block", "sand", "gravel"}) run.line("hold Steve " + b, "use Steve 0 63 0");
             earned(run, 0, 0);
             has(run.line("hold Steve bricks", "use Steve 0 63 1", "look 0 64 1"), "minecraft:bricks");
@@ -84,7 +85,8 @@ class WorldJobsTest {
         try (ServerRun run = start("farmer")) {
             run.line("setblock 3 64 3 wheat age=2", "break Steve 3 64 3");
             earned(run, 4, 2);
-            has(run.line("hold Steve wheat_seeds 3", "use Steve 3 63 3", "look 3 64 3"), "minecraft:wheat[age=0]");
+            has(run.line("setblock 3 63 3 farmland", "setblock 5 63 5 farmland", "hold Steve wheat_seeds 3", "use Steve 3 63 3", "look 3 64 3"),
+                    "minecraft:wheat[age=0]");
             earned(run, 6, 3); // planting weighs 0.5
             run.line("hold Steve bricks", "use Steve 5 63 5");
             earned(run, 6, 3);
@@ -143,7 +145,7 @@ class WorldJobsTest {
             run.line("setblock 0 64 5 oak_log", "break Steve 0 64 5", "setblock 0 64 5 crimson_stem", "break Steve 0 64 5",
                     "setblock 0 64 5 stone", "break Steve 0 64 5");
             earned(run, 26, 14); // low 5 / 2, high 20 / 12
-            run.line("hold Steve oak_log", "use Steve 0 63 2", "break Steve 0 64 2");
+            run.line("setblock 0 63 2 dirt", "hold Steve oak_log", "use Steve 0 63 2", "break Steve 0 64 2");
             earned(run, 26, 14);
         }
     }
