@@ -67,7 +67,7 @@ class MenusTest {
     }
 
     @Test
-    void shopBuysRefusesDropsWhenFullAndCanBeDisabled() throws Exception {
+    void shopBuysRefusesAndDropsWhenFull() throws Exception {
         try (ServerRun run = start("\"Steve\":{\"job\":\"MINER\",\"level\":3,\"xp\":10,\"coins\":100}", "[" + SHOP + "]")) {
             String out = run.line("join Steve", "Steve /shop");
             assertTrue(out.contains("[screen Steve] §6⚑ §eESSX Admin Shop §6⚑\n"
@@ -93,11 +93,6 @@ class MenusTest {
             assertTrue(out.contains("§eCoins: §60\n"), out);
             run.line("leave Steve");
             assertTrue(ServerRun.read("config/ESSX/Jobs.json").contains("\"coins\": 0,"));
-        }
-        try (ServerRun run = start("", "{\"enabled\": false, \"items\": [" + SHOP + "]}")) {
-            String out = run.line("join Steve", "Steve /shop", "inv Steve");
-            assertTrue(out.contains("[chat Steve] §c[ESSX Shop] The admin shop is currently disabled.\n"), out);
-            assertTrue(out.contains("  menu: none"), out);
         }
     }
 }

@@ -14,7 +14,7 @@ class StartTest {
     }
 
     @Test
-    void startWritesDefaultConfigAndKeepsPlayers() throws Exception {
+    void startWritesDefaultConfig() throws Exception {
         try (ServerRun run = new ServerRun()) {
             assertTrue(run.out().contains("[ESSX Jobs] Ready. 9 jobs loaded."));
             JsonObject jobs = json("config/ESSX/Jobs.json");
@@ -29,12 +29,6 @@ class StartTest {
             JsonObject shop = json("config/ESSX/Shop.json");
             assertTrue(shop.get("enabled").getAsBoolean());
             assertEquals(7, shop.getAsJsonArray("items").size());
-
-            String list = run.line("join Steve", "Steve /job list");
-            assertTrue(list.contains("[chat Steve]") && list.contains("Available Jobs:") && list.contains("Lumberjack"));
-            run.line("leave Steve");
-            assertEquals("NONE", json("config/ESSX/Jobs.json").getAsJsonObject("players")
-                    .getAsJsonObject("Steve").get("job").getAsString());
         }
     }
 

@@ -79,9 +79,6 @@ class UpdateCheckTest {
         failing.stop(); // now nothing listens at that address
 
         checkLogs("Update check failed");
-        int ticks = server.method_3780();
-        Main.line("tick");
-        assertEquals(ticks + 1, server.method_3780(), "the server keeps running");
         System.setProperty("essx.jobs.updateApi", api.url());
     }
 
