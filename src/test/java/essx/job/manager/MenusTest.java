@@ -14,9 +14,7 @@ class MenusTest {
         ServerRun.wipe();
         ServerRun.write("config/ESSX/Jobs.json", "{\"players\":{" + players + "}}");
         if (shop != null) ServerRun.write("config/ESSX/Shop.json", shop);
-        ServerRun run = new ServerRun(false);
-        for (int i = 0; i < 500 && !run.out().contains("Update check"); i++) Thread.sleep(10); // logged from a thread
-        return run;
+        return new ServerRun(false);
     }
 
     @Test

@@ -38,6 +38,7 @@ final class ServerRun implements AutoCloseable {
         loader = new URLClassLoader(urls, ClassLoader.getPlatformClassLoader());
         main = loader.loadClass("net.minecraft.server.Main");
         main.getMethod("boot").invoke(null);
+        for (int i = 0; i < 500 && !out().contains("Update check"); i++) Thread.sleep(10); // logged from a thread
     }
 
     ServerRun() throws Exception { this(true); }

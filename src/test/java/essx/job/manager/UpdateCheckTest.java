@@ -94,6 +94,8 @@ class UpdateCheckTest {
             if (System.currentTimeMillis() > end) fail("no \"" + text + "\" in:\n" + output().substring(from));
             Thread.sleep(20);
         }
+        // the answer's execute() task is queued after its log line: wait for the checker to finish
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().equals("ESSX-Jobs-UpdateChecker")) t.join(10_000);
     }
 
     static String output() {
