@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.11 net.minecraft.class_310 (MinecraftClient), written for running the mod here.
-// Only what JobsClient reads (written by "libs"; standin.Client builds it).
+// Only what JobsClient reads; standin.Client builds it.
 package net.minecraft;
 
 public class class_310 {

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.11 net.minecraft.class_634 (ClientPlayNetworkHandler), written for running the mod here.
-// Only what JobsClient calls (written by "libs"; standin.Client builds it).
+// Only what JobsClient calls; standin.Client builds it.
 package net.minecraft;
 
 import java.util.function.Consumer;
