@@ -21,7 +21,7 @@ public final class Console {
     private static final Map<String, String> USAGE = Map.ofEntries(
         Map.entry("join", "join NAME"), Map.entry("leave", "leave NAME"), Map.entry("op", "op NAME"),
         Map.entry("tab", "tab NAME /PARTIAL"), Map.entry("tick", "tick [N]"),
-        Map.entry("setblock", "setblock X Y Z BLOCK [FACING] [age=N]"),
+        Map.entry("setblock", "setblock X Y Z BLOCK [FACING] [age=N] [type=single|left|right]"),
         Map.entry("sign", "sign X Y Z FACING L1|L2|L3|L4"),
         Map.entry("put", "put X Y Z SLOT ITEM [COUNT] [potion=ID]"),
         Map.entry("give", "give NAME ITEM [COUNT]"), Map.entry("hold", "hold NAME ITEM [COUNT]"),

@@ -77,6 +77,14 @@ public class SignShopHandler {
         return null;
     }
 
+    /** True when the chest at pos is one half of a double chest whose other half lies on side d */
+    public static boolean isChestPartner(net.minecraft.class_1937 world, net.minecraft.class_2338 pos, net.minecraft.class_2350 d) {
+        net.minecraft.class_2680 state = world.method_8320(pos);
+        return state.method_28498(net.minecraft.class_2741.field_12506)
+            && state.method_11654(net.minecraft.class_2741.field_12506) != net.minecraft.class_2745.field_12569
+            && net.minecraft.class_2281.method_9758(state) == d;
+    }
+
     /**
      * Returns the primary BlockPos of the container for entity spawning/checking.
      * For double chests, returns the block that findContainer found.
@@ -267,6 +275,8 @@ public class SignShopHandler {
             if (world.method_8608()) return net.minecraft.class_1269.field_5811;
             if (!(player instanceof net.minecraft.class_3222 sp)) return net.minecraft.class_1269.field_5811;
             if (!isShopSign(world, pos)) return net.minecraft.class_1269.field_5811;
+            // The sneaking owner is breaking the sign (see PlayerBlockBreakEvents.BEFORE), not selling
+            if (sp.method_5715() && sp.method_5477().getString().equals(getOwner(world, pos))) return net.minecraft.class_1269.field_5811;
 
             ShopSignData data = parseSign(world, pos);
             if (data == null) return net.minecraft.class_1269.field_5811;
@@ -314,13 +324,17 @@ public class SignShopHandler {
             .stream()
             .filter(p -> p.method_5477().getString().equals(data.owner))
             .findFirst()
-            .ifPresent(o -> {
+            .ifPresentOrElse(o -> {
                 JobData od = JobManager.getInstance().getData(o);
                 od.addCoins(data.price);
                 JobConfig.getInstance().savePlayer(o.method_5477().getString(), od);
                 o.method_7353(net.minecraft.class_2561.method_43470(
                     "§a" + buyer.method_5477().getString() + " bought §f" + data.amount + "x " + data.itemName
                     + " §afor §6" + data.price + " coins§a."), false);
+            }, () -> {
+                // An offline owner is paid into the stored entry, which is loaded when they join
+                JobConfig.PlayerEntry oe = JobConfig.getInstance().getPlayer(data.owner);
+                if (oe != null) { oe.coins += data.price; JobConfig.getInstance().forceSave(); }
             });
 
         net.minecraft.class_1799 give = new net.minecraft.class_1799(data.item, data.amount);
@@ -359,13 +373,31 @@ public class SignShopHandler {
             return;
         }
 
+        // The owner pays the seller: from their data when online, else from their stored entry
+        long sellPrice = Math.max(1, data.price / 2);
+        net.minecraft.class_3222 owner = world.method_8503().method_3760().method_14571().stream()
+            .filter(p -> p.method_5477().getString().equals(data.owner)).findFirst().orElse(null);
+        JobConfig.PlayerEntry offlineOwner = owner == null ? JobConfig.getInstance().getPlayer(data.owner) : null;
+        long ownerCoins = owner != null ? JobManager.getInstance().getData(owner).getTotalCoins() : offlineOwner != null ? offlineOwner.coins : 0;
+        if (ownerCoins < sellPrice) {
+            seller.method_7353(net.minecraft.class_2561.method_43470("§cThe shop owner cannot pay §6" + sellPrice + " coins§c!"), false);
+            return;
+        }
+
         removeFromPlayerInventory(seller, data.item, data.amount);
         addToInventory(world, inv, containerPos, data.item, data.amount);
 
-        long sellPrice = Math.max(1, data.price / 2);
         JobData sd = JobManager.getInstance().getData(seller);
         sd.addCoins(sellPrice);
         JobConfig.getInstance().savePlayer(seller.method_5477().getString(), sd);
+        if (owner != null) {
+            JobData od = JobManager.getInstance().getData(owner);
+            od.addCoins(-sellPrice);
+            JobConfig.getInstance().savePlayer(data.owner, od);
+        } else {
+            offlineOwner.coins -= sellPrice;
+            JobConfig.getInstance().forceSave();
+        }
 
         seller.method_7353(net.minecraft.class_2561.method_43470(
             "§aSold §f" + data.amount + "x " + data.itemName + " §afor §6" + sellPrice + " coins§a."), false);
@@ -465,16 +497,24 @@ public class SignShopHandler {
     }
 
 
-    /** Returns the owner of the shop that owns this container by checking adjacent signs */
-    private static String getContainerShopOwner(net.minecraft.class_1937 world, net.minecraft.class_2338 containerPos) {
-        net.minecraft.class_2338[] neighbors = {
-            containerPos.method_10084(), containerPos.method_10095(), containerPos.method_10072(),
-            containerPos.method_10078(), containerPos.method_10067()
-        };
-        for (net.minecraft.class_2338 n : neighbors) {
-            if (!(world.method_8321(n) instanceof net.minecraft.class_2625 sign)) continue;
-            if (sign.method_49853().method_49859(0, false).getString().contains("ESSX SHOP"))
-                return getOwner(world, n);
+    /**
+     * Returns the owner of the shop that owns this container by checking the signs adjacent to it,
+     * or to either half of a double chest; a shop sign with no owner yet is passed over
+     */
+    public static String getContainerShopOwner(net.minecraft.class_1937 world, net.minecraft.class_2338 containerPos) {
+        java.util.List<net.minecraft.class_2338> halves = new java.util.ArrayList<>(java.util.List.of(containerPos));
+        for (net.minecraft.class_2350 d : net.minecraft.class_2350.class_2353.field_11062)
+            if (isChestPartner(world, containerPos, d)) halves.add(containerPos.method_10093(d));
+        for (net.minecraft.class_2338 half : halves) {
+            net.minecraft.class_2338[] neighbors = {
+                half.method_10084(), half.method_10095(), half.method_10072(),
+                half.method_10078(), half.method_10067()
+            };
+            for (net.minecraft.class_2338 n : neighbors) {
+                if (!(world.method_8321(n) instanceof net.minecraft.class_2625 sign)) continue;
+                if (sign.method_49853().method_49859(0, false).getString().contains("ESSX SHOP") && !getOwner(world, n).isEmpty())
+                    return getOwner(world, n);
+            }
         }
         return null;
     }
@@ -595,7 +635,7 @@ public class SignShopHandler {
         for (net.minecraft.class_2350 d : net.minecraft.class_2350.class_2353.field_11062) {
             net.minecraft.class_2338 nb = invPos.method_10093(d);
             net.minecraft.class_2586 nbe = world.method_8321(nb);
-            if (nbe instanceof net.minecraft.class_2595 partner) {
+            if (nbe instanceof net.minecraft.class_2595 partner && isChestPartner(world, invPos, d)) {
                 if (world.method_8320(nb).method_26204() instanceof net.minecraft.class_2281) {
                     for (int i = 0; i < partner.method_5439(); i++) {
                         net.minecraft.class_1799 s = partner.method_5438(i);
@@ -626,7 +666,7 @@ public class SignShopHandler {
             if (rem <= 0) break;
             net.minecraft.class_2338 nb = invPos.method_10093(d);
             net.minecraft.class_2586 nbe = world.method_8321(nb);
-            if (nbe instanceof net.minecraft.class_2595 partner
+            if (nbe instanceof net.minecraft.class_2595 partner && isChestPartner(world, invPos, d)
                     && world.method_8320(nb).method_26204() instanceof net.minecraft.class_2281) {
                 for (int i = 0; i < partner.method_5439() && rem > 0; i++) {
                     net.minecraft.class_1799 s = partner.method_5438(i);
@@ -655,7 +695,7 @@ public class SignShopHandler {
         for (net.minecraft.class_2350 d : net.minecraft.class_2350.class_2353.field_11062) {
             net.minecraft.class_2338 nb = invPos.method_10093(d);
             net.minecraft.class_2586 nbe = world.method_8321(nb);
-            if (nbe instanceof net.minecraft.class_2595 partner
+            if (nbe instanceof net.minecraft.class_2595 partner && isChestPartner(world, invPos, d)
                     && world.method_8320(nb).method_26204() instanceof net.minecraft.class_2281) {
                 for (int i = 0; i < partner.method_5439(); i++) {
                     net.minecraft.class_1799 s = partner.method_5438(i);
@@ -688,7 +728,7 @@ public class SignShopHandler {
             if (rem <= 0) break;
             net.minecraft.class_2338 nb = invPos.method_10093(d);
             net.minecraft.class_2586 nbe = world.method_8321(nb);
-            if (nbe instanceof net.minecraft.class_2595 partner
+            if (nbe instanceof net.minecraft.class_2595 partner && isChestPartner(world, invPos, d)
                     && world.method_8320(nb).method_26204() instanceof net.minecraft.class_2281) {
                 for (int i = 0; i < partner.method_5439() && rem > 0; i++) {
                     net.minecraft.class_1799 s = partner.method_5438(i);

@@ -65,6 +65,13 @@ public class SignShopPlacementHandler {
                 return class_1269.field_5814;
             }
 
+            // A container of another player's shop takes no shop sign of someone else
+            String shopOwner = SignShopHandler.getContainerShopOwner(world, ((class_2586) chest).method_11016());
+            if (shopOwner != null && !shopOwner.equals(serverPlayer.method_5477().getString())) {
+                serverPlayer.method_7353(class_2561.method_43470("§c[ESSX Shop] This chest belongs to §f" + shopOwner + "§c's shop!"), false);
+                return class_1269.field_5814;
+            }
+
             // If line 2 is empty and chest has items, fill it with the first item
             if (line2.isEmpty()) {
                 // Takes the item in the first non-empty slot, in slot order.
@@ -87,10 +94,11 @@ public class SignShopPlacementHandler {
                         if (chestPos == null) continue;
                         class_2338 neighborPos = chestPos.method_10093(dir);
                         class_2586 neighborBe = world.method_8321(neighborPos);
-                        if (neighborBe instanceof class_2595 partner) {
+                        if (neighborBe instanceof class_2595 partner && SignShopHandler.isChestPartner(world, chestPos, dir)) {
                             class_2680 bs = world.method_8320(neighborPos);
-                            // A neighbour counts only when both its block entity and its block
-                            // match. The first neighbour holding an item ends the search.
+                            // A neighbour counts only when it is the chest's other half and both its
+                            // block entity and its block match. The first neighbour holding an item
+                            // ends the search.
                             if (bs.method_26204() instanceof class_2281) {
                                 for (int i = 0; i < partner.method_5439(); i++) {
                                     if (!partner.method_5438(i).method_7960()) {
@@ -108,8 +116,9 @@ public class SignShopPlacementHandler {
                     return class_1269.field_5814;
                 }
                 // This value is read back below, where an id without ':' gets "minecraft:"
-                // prefixed before the lookup.
-                line2 = class_7923.field_41178.method_10221(found).method_12832();
+                // prefixed before the lookup, so only that namespace is left out.
+                class_2960 foundId = class_7923.field_41178.method_10221(found);
+                line2 = foundId.method_12836().equals("minecraft") ? foundId.method_12832() : foundId.toString();
                 // Update line 2 with item
                 sign.method_49840(sign.method_49853().method_49857(1, class_2561.method_43470(line2)), true);
                 sign.method_5431();
@@ -132,6 +141,16 @@ public class SignShopPlacementHandler {
                 if (amount <= 0 || price <= 0) throw new NumberFormatException();
             } catch (NumberFormatException e) {
                 serverPlayer.method_7353(class_2561.method_43470("§c[ESSX Shop] Invalid amount or price in line 3!"), false);
+                return class_1269.field_5814;
+            }
+
+            // Line 2 must name an item the game knows, as the shop looks it up
+            String lookupId = line2.toLowerCase();
+            if (!lookupId.contains(":")) lookupId = "minecraft:" + lookupId;
+            try {
+                if (class_7923.field_41178.method_63535(class_2960.method_60654(lookupId)) == class_1802.field_8162) throw new IllegalArgumentException();
+            } catch (Exception e) {
+                serverPlayer.method_7353(class_2561.method_43470("§c[ESSX Shop] Unknown item in line 2!"), false);
                 return class_1269.field_5814;
             }
 

@@ -11,11 +11,11 @@ class SignShopTest {
 
     @Test
     void creationFillsLine2FromTheDoubleChestsOtherHalf() throws Exception {
-        try (ServerRun r = new ServerRun()) {
+        try (ServerRun r = start()) {
             String out = go(r, """
                 join Alice
-                setblock 12 64 12 chest
-                setblock 13 64 12 chest
+                setblock 12 64 12 chest north type=left
+                setblock 13 64 12 chest north type=right
                 put 13 64 12 7 emerald 2
                 sign 12 64 13 south [essx shop]||1:5|
                 use Alice 12 64 13
@@ -28,25 +28,25 @@ class SignShopTest {
 
     @Test
     void buyingPaysTheOnlineOwnerAndDropsWhatDoesNotFit() throws Exception {
-        try (ServerRun r = new ServerRun()) {
+        try (ServerRun r = start()) {
             go(r, "join Alice\njoin Bob\njoin Carol");
             earn20(r);
             shop(r, "Alice", 2, "chest", "apple", 3, "1:10");
             String out = go(r, "use Bob 2 64 1\nlook 2 64 0\ninv Bob");
             has(out, "[chat Alice] §aBob bought §f1x Apple §afor §610 coins§a.",
                 "[chat Bob] §aBought §f1x Apple §afor §610 coins§a.",
-                "[look 2,64,0] minecraft:chest[facing=north]\n  0: 2x minecraft:apple", "[inv Bob]\n  0: 1x minecraft:apple");
+                "[look 2,64,0] minecraft:chest[facing=north,type=single]\n  0: 2x minecraft:apple", "[inv Bob]\n  0: 1x minecraft:apple");
             out = go(r, "give Bob apple 63\ngive Bob stone 2240\nleave Alice\nuse Bob 2 64 1");
             has(out, "[drop] 1x minecraft:apple at 0,64,0", "[chat Bob] §aBought §f1x Apple");
-            // the owner was offline: the second price reached nobody
-            has(go(r, "join Alice\nAlice /shop"), "§eCoins: §610");
+            // the owner was offline: the second price is paid into her stored entry
+            has(go(r, "join Alice\nAlice /shop"), "§eCoins: §630");
             has(go(r, "Bob /shop"), "§eCoins: §60");
         }
     }
 
     @Test
     void sellingPaysHalfThePriceAtLeastOne() throws Exception {
-        try (ServerRun r = new ServerRun()) {
+        try (ServerRun r = start()) {
             go(r, "join Alice\njoin Bob");
             shop(r, "Alice", 2, "barrel", "gold_ingot", 1, "3:5");
             String out = go(r, "give Bob gold_ingot 4\nattack Bob 2 64 1\nlook 2 64 0\ninv Bob");
@@ -56,15 +56,20 @@ class SignShopTest {
             shop(r, "Alice", 5, "chest", "gold_ingot", 1, "1:1");
             has(go(r, "attack Bob 5 64 1"), "[chat Bob] §aSold §f1x Gold Ingot §afor §61 coins§a.");
             has(go(r, "Bob /shop"), "§eCoins: §63");
+            // the owner paid those 3 coins; with too few left she buys nothing
+            has(go(r, "Alice /shop"), "§eCoins: §67");
+            shop(r, "Alice", 8, "chest", "gold_ingot", 1, "2:16");
+            has(go(r, "give Bob gold_ingot 2\nattack Bob 8 64 1"), "[chat Bob] §cThe shop owner cannot pay §68 coins§c!");
         }
     }
 
     @Test
     void soldOutAndRestock() throws Exception {
-        try (ServerRun r = new ServerRun()) {
+        try (ServerRun r = start()) {
             go(r, "join Alice\njoin Bob\njoin Carol");
             earn20(r);
             shop(r, "Alice", 2, "chest", "stone", 2, "2:4");
+            go(r, "setblock 3 64 0 chest\nput 3 64 0 0 stone 64"); // a single chest beside it is no part of the shop
             String soldOut = "[spawn] minecraft:text_display (SOLD OUT) at 2.5,65.75,0.5";
             String itemBack = "[spawn] minecraft:item_display (minecraft:stone) at 2.5,65.35,0.5";
             // the owner empties the chest: the 40-tick scan shows SOLD OUT, the sign keeps its price
@@ -91,7 +96,7 @@ class SignShopTest {
 
     @Test
     void onlyTheSneakingOwnerBreaksTheShop() throws Exception {
-        try (ServerRun r = new ServerRun()) {
+        try (ServerRun r = start()) {
             String out = go(r, """
                 join Alice
                 join Bob
@@ -110,15 +115,39 @@ class SignShopTest {
                 "[chat Alice] §eSneak + break to remove your shop container!");
             assertEquals(2, out.split("\\[chat Bob\\] §cThis belongs to §fAlice§c's shop!", -1).length - 1, out);
             assertFalse(out.contains("[drop]") || out.contains("[chat Alice] §cThis belongs"), out);
-            out = go(r, "sneak Alice on\nbreak Alice 5 64 5\nbreak Alice 6 64 5");
+            out = go(r, "sneak Alice on\nattack Alice 6 64 5\nbreak Alice 5 64 5\nbreak Alice 6 64 5");
+            assertFalse(out.contains("cannot sell"), out); // the left-click starts the break, it sells nothing
             has(out, "[discard] minecraft:item_display at 5.5,65.35,5.5", "[drop] 1x minecraft:trapped_chest at 5,64,5",
                 "[chat Alice] §aShop sign removed.", "[drop] 1x minecraft:oak_sign at 6,64,5");
         }
     }
 
     @Test
+    void aDoubleChestShopGuardsBothHalvesAndTakesNoShopOfAnotherOwner() throws Exception {
+        try (ServerRun r = start()) {
+            String out = go(r, """
+                join Alice
+                join Bob
+                setblock 2 64 0 chest north type=left
+                setblock 3 64 0 chest north type=right
+                put 3 64 0 0 apple 5
+                sign 2 64 1 south [ESSX SHOP]|apple|1:5|
+                use Alice 2 64 1
+                sign 2 64 -1 north [ESSX SHOP]|||
+                sign 3 64 1 south [ESSX SHOP]|apple|1:1|
+                use Bob 3 64 1
+                use Bob 3 64 0
+                break Bob 3 64 0""");
+            // the half without a sign, an unfinished shop sign beside it, and a sign of Bob's on it
+            has(out, "[chat Bob] §c[ESSX Shop] This chest belongs to §fAlice§c's shop!");
+            assertEquals(2, out.split("\\[chat Bob\\] §cThis belongs to §fAlice§c's shop!", -1).length - 1, out);
+            assertFalse(out.contains("[chat Bob] §a[ESSX Shop] Shop created!") || out.contains("[drop]"), out);
+        }
+    }
+
+    @Test
     void refusals() throws Exception {
-        try (ServerRun r = new ServerRun()) {
+        try (ServerRun r = start()) {
             go(r, "join Alice\njoin Bob");
             // creation
             has(go(r, "sign 2 64 9 north [ESSX SHOP]||1:5|\nuse Alice 2 64 9"),
@@ -129,11 +158,11 @@ class SignShopTest {
             has(out, "[chat Alice] §c[ESSX Shop] Line 3 must be §fAmount:Price §c(e.g. §f16:120§c)!");
             out = go(r, "sign 2 64 1 south [ESSX SHOP]||0:5|\nuse Alice 2 64 1");
             has(out, "[chat Alice] §c[ESSX Shop] Invalid amount or price in line 3!");
-            // an id the game does not allow, or one it does not know: created, but no display and no trade
+            // an id the game does not allow, or one it does not know: refused, no display and no trade
             out = go(r, "sign 2 64 1 south [ESSX SHOP]|Bad Item!|1:5|\nuse Alice 2 64 1\nsign 3 64 1 south [ESSX SHOP]|no_such_item|1:5|\n"
                 + "setblock 3 64 0 chest\nput 3 64 0 0 apple\nuse Alice 3 64 1\nuse Bob 2 64 1\nattack Bob 2 64 1\nuse Bob 3 64 1");
-            has(out, "[chat Alice] §a[ESSX Shop] Shop created!");
-            assertFalse(out.contains("[spawn]") || out.contains("[chat Bob]"), out);
+            assertEquals(2, out.split("\\[chat Alice\\] §c\\[ESSX Shop\\] Unknown item in line 2!", -1).length - 1, out);
+            assertFalse(out.contains("[spawn]") || out.contains("Shop created") || out.contains("§aBought") || out.contains("§aSold"), out);
             // trading
             shop(r, "Alice", 5, "barrel", "apple", 1, "1:5");
             out = go(r, "use Alice 5 64 1\nattack Alice 5 64 1\nuse Bob 5 64 1\nattack Bob 5 64 1");
@@ -146,6 +175,14 @@ class SignShopTest {
             out = go(r, "sneak Alice on\nbreak Alice 5 64 0\nuse Bob 5 64 1\nattack Bob 5 64 1");
             assertEquals(2, out.split("\\[chat Bob\\] §cShop container not found!", -1).length - 1, out);
         }
+    }
+
+    /** A fresh server where Alice holds 10 coins and Carol 20, as Jobs.json says. */
+    private static ServerRun start() throws Exception {
+        ServerRun.wipe();
+        ServerRun.write("config/ESSX/Jobs.json", "{\"players\":{\"Alice\":{\"job\":\"NONE\",\"level\":1,\"xp\":0,\"coins\":10},"
+            + "\"Carol\":{\"job\":\"NONE\",\"level\":1,\"xp\":0,\"coins\":20}}}");
+        return new ServerRun(false);
     }
 
     /** Bob sells a diamond to Carol's shop for 20 coins. */

@@ -74,8 +74,8 @@ public final class class_2246 {
     public static final class_2248 field_10293 = reg(new class_2302(id("wheat"), class_2741.AGE_7));
     public static final class_2248 field_10609 = reg(new class_2302(id("carrots"), class_2741.AGE_7));
     public static final class_2248 field_10247 = reg(new class_2302(id("potatoes"), class_2741.AGE_7));
-    public static final class_2248 field_10341 = reg(new class_2302(id("beetroots"), class_2741.AGE_3));
-    public static final class_2248 field_9974 = reg(new class_2248(id("nether_wart"), class_2741.AGE_3));
+    public static final class_2248 field_10341 = reg(new class_2302(id("beetroots"), class_2741.field_12497));
+    public static final class_2248 field_9974 = reg(new class_2248(id("nether_wart"), class_2741.field_12497));
     /** "A block newer than these tables": its real id is unknown here, so it has a marked id of its own. */
     public static final class_2248 field_59752 = reg(new class_2248(class_2960.method_60655("standin", "block_newer_than_tables")));
 

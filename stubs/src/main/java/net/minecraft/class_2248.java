@@ -20,7 +20,7 @@ public class class_2248 {
 
     public class_2960 id() { return id; }
     public class_2680 method_9564() { return defaultState; }
-    public String method_63499() { return "block." + id.namespace() + "." + id.method_12832(); }
+    public String method_63499() { return "block." + id.method_12836() + "." + id.method_12832(); }
 
     void linkItem(class_1792 item) { if (this.item == null) this.item = item; }
 

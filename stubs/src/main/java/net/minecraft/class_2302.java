@@ -9,6 +9,9 @@ public class class_2302 extends class_2248 {
 
     public int maxAge() { return age.values().get(age.values().size() - 1); }
 
+    /** Fully grown. */
+    public boolean method_9825(class_2680 state) { return state.method_11654(age) >= maxAge(); }
+
     /** Can still grow: not fully grown. */
     public boolean method_9651(class_1936 world, class_2338 pos, class_2680 state) { return state.method_11654(age) < maxAge(); }
 

@@ -25,7 +25,7 @@ public final class class_2960 implements Comparable<class_2960> {
     public static class_2960 method_60655(String namespace, String path) { return new class_2960(namespace, path); }
 
     public String method_12832() { return path; }
-    public String namespace() { return namespace; }
+    public String method_12836() { return namespace; }
 
     @Override public String toString() { return namespace + ":" + path; }
     @Override public boolean equals(Object o) { return o instanceof class_2960 i && i.namespace.equals(namespace) && i.path.equals(path); }
