@@ -23,11 +23,13 @@ import net.minecraft.class_1842;
 import net.minecraft.class_1844;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
+import net.minecraft.class_2302;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_2586;
 import net.minecraft.class_2589;
+import net.minecraft.class_2741;
 import net.minecraft.class_2818;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
@@ -131,6 +133,7 @@ public class JobEvents {
 
     private static final Map<UUID, class_243> lastPositions = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> brewSnapshots_ingredient = new ConcurrentHashMap<>();
+    private static final Map<String, List<Object>> brewSnapshots_outputs = new ConcurrentHashMap<>();
 
     /**
      * Several jobs put listeners on the same Fabric event, and Fabric runs them in registration
@@ -211,7 +214,9 @@ public class JobEvents {
         PlayerBlockBreakEvents.AFTER.register((world, player, pos, state, be) -> {
             if (!(player instanceof class_3222 sp)) return;
             // Unlike the placement listener below, there is no current-job check here. Every block
-            // in CROP_BLOCKS broken by a server player calls reward.
+            // in CROP_BLOCKS broken by a server player calls reward, crops only when fully grown.
+            if (state.method_26204() instanceof class_2302 crop && !crop.method_9825(state)) return;
+            if (state.method_26204() == class_2246.field_9974 && state.method_11654(class_2741.field_12497) < 3) return;
             if (CROP_BLOCKS.contains(state.method_26204()))
                 JobManager.getInstance().reward(sp, Job.FARMER, 1.0);
         });
@@ -314,8 +319,9 @@ public class JobEvents {
                             Math.pow(current.field_1352 - last.field_1352, 2) + Math.pow(current.field_1350 - last.field_1350, 2)
                         ) : 0;
                         
-                        // Per-tick moves of 0.05 blocks or less are ignored.
-                        if (dist > 0.05) {
+                        // Per-tick moves of 0.05 blocks or less are ignored, and so are jumps of 10
+                        // blocks or more (teleports, ender pearls, changing dimension).
+                        if (dist > 0.05 && dist < 10) {
                             JobData data = JobManager.getInstance().getData(player);
                             // addDistance returns true when a milestone is crossed. The message
                             // and the 0.5 reward happen once per crossing.
@@ -427,10 +433,17 @@ public class JobEvents {
                                 // the outputs.
                                 boolean ingredientNow = !stand.method_5438(3).method_7960();
                                 boolean ingredientBefore = Boolean.TRUE.equals(brewSnapshots_ingredient.get(key));
+                                // Each output's item and potion contents, which brewing changes
+                                List<Object> outputsNow = new java.util.ArrayList<>();
+                                for (int i = 0; i < 3; i++) {
+                                    outputsNow.add(stand.method_5438(i).method_7909());
+                                    outputsNow.add(stand.method_5438(i).method_58694(class_9334.field_49651));
+                                }
                                 // A reward needs the ingredient to have been present at the
-                                // previous scan and to be gone now. The first scan of a stand has
-                                // no snapshot, so it never rewards.
-                                if (ingredientBefore && !ingredientNow) {
+                                // previous scan and to be gone now, with the outputs changed (an
+                                // ingredient taken out by hand leaves them as they were). The first
+                                // scan of a stand has no snapshot, so it never rewards.
+                                if (ingredientBefore && !ingredientNow && !outputsNow.equals(brewSnapshots_outputs.get(key))) {
                                     // Ingredient disappeared — check if any output is a REAL potion
                                     boolean hasRealPotion = false;
                                     for (int i = 0; i < 3; i++) {
@@ -445,6 +458,7 @@ public class JobEvents {
                                 // and the second sees no transition. Stands that no alchemist is
                                 // near keep their old snapshot until they are scanned again.
                                 brewSnapshots_ingredient.put(key, ingredientNow);
+                                brewSnapshots_outputs.put(key, outputsNow);
                             }
                         }
                     }

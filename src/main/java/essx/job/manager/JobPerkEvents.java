@@ -116,8 +116,9 @@ public class JobPerkEvents {
 
             class_2248 block = state.method_26204();
             // Two extra blocks pass this filter. They get the level 100 drop but are never
-            // replanted, which needs REPLANTABLE.
+            // replanted, which needs REPLANTABLE. A crop counts only when fully grown.
             if (!REPLANTABLE.contains(block) && block != class_2246.field_46282 && block != class_2246.field_46283) return;
+            if (block instanceof class_2302 crop && !crop.method_9825(state)) return;
 
             // Runs before replanting, so the extra drop happens whether or not the spot is
             // replanted.
@@ -391,10 +392,9 @@ public class JobPerkEvents {
             }
         });
 
-        // A separate listener on the same period; it gives a short effect only while field_6017 is
-        // over 2.0.
+        // A separate listener, run every tick so that no fall is missed; it gives a short effect
+        // only while field_6017 is over 2.0.
         ServerTickEvents.END_SERVER_TICK.register(server -> {
-            if (server.method_3780() % 100 != 0) return;
             for (class_3222 player : server.method_3760().method_14571()) {
                 if (!JobPerks.hasPerk(player, Job.TRAVELER, 50)) continue;
                 if (player.field_6017 > 2.0f) {

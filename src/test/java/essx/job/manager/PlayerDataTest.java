@@ -20,6 +20,13 @@ class PlayerDataTest {
         return run.line(name + " /job").replaceAll("(?m)^\\[WARN].*\n", "");
     }
 
+    /** Steve walks east from the spawn to X, 5 blocks a tick (a jump of 10 or more is no walk). */
+    private static String walk(ServerRun run, int to) throws Exception {
+        String out = "";
+        for (int x = 5; x <= to; x += 5) out += run.line("move Steve " + x + " 64 0", "tick");
+        return out;
+    }
+
     private static void deletePlayerData() {
         File[] files = new File("world/playerdata").listFiles();
         if (files != null) for (File f : files) f.delete();
@@ -30,22 +37,21 @@ class PlayerDataTest {
         String job;
         try (ServerRun run = new ServerRun()) {
             run.line("join Steve", "op Steve", "Steve /job give Steve TRAVELER", "Steve /job setlevel Steve 3",
-                    "biome -50 -50 50 50 desert", "structure 0 0 village_plains", "tick 100",
-                    "move Steve 120 64 0", "tick");
+                    "biome -50 -50 50 50 desert", "structure 0 0 village_plains", "tick 100");
+            walk(run, 100);
             job = job(run, "Steve");
             assertTrue(job.contains("§fJob: §dTraveler\n§fLevel: §e3\n§fXP: §a"), run.out());
-            assertTrue(run.out().contains("Distance milestone! §f120 blocks §7(next: §f240"), run.out());
+            assertTrue(run.out().contains("Distance milestone! §f100 blocks §7(next: §f220"), run.out());
             run.line("leave Steve");
         }
         deletePlayerData(); // only Jobs.json carries it over
         try (ServerRun run = new ServerRun(false)) {
             run.line("join Steve");
             assertEquals(job, job(run, "Steve"));
-            String out = run.line("biome -50 -50 50 50 desert", "structure 0 0 village_plains", "tick 100",
-                    "move Steve 119 64 0", "tick", "move Steve 120 64 0", "tick");
+            String out = run.line("biome -50 -50 50 50 desert", "structure 0 0 village_plains", "tick 100") + walk(run, 120);
             assertFalse(out.contains("New Biome") || out.contains("New Structure"), out);
-            // 120 walked before + 120 now reaches the stored next milestone 240; the next is 240 + 100 * 1.2^2
-            assertTrue(out.contains("Distance milestone! §f240 blocks §7(next: §f384 blocks"), out);
+            // 100 walked before + 120 now reaches the stored next milestone 220; the next is 220 + 100 * 1.2^2
+            assertTrue(out.contains("Distance milestone! §f220 blocks §7(next: §f364 blocks"), out);
         }
     }
 

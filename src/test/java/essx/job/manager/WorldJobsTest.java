@@ -83,7 +83,9 @@ class WorldJobsTest {
     @Test
     void farmerEarnsForHarvestingAndPlanting() throws Exception {
         try (ServerRun run = start("farmer")) {
-            run.line("setblock 3 64 3 wheat age=2", "break Steve 3 64 3");
+            run.line("setblock 3 64 3 wheat age=2", "break Steve 3 64 3", "setblock 3 64 3 nether_wart", "break Steve 3 64 3");
+            earned(run, 0, 0); // not grown yet
+            run.line("setblock 3 64 3 wheat age=7", "break Steve 3 64 3");
             earned(run, 4, 2);
             run.line("setblock 3 63 3 farmland", "setblock 5 63 5 farmland", "hold Steve wheat_seeds 3", "use Steve 3 63 3");
             earned(run, 6, 3); // planting weighs 0.5
@@ -125,15 +127,17 @@ class WorldJobsTest {
     @Test
     void alchemistEarnsWhenANearbyStandUsesItsIngredientOnARealPotion() throws Exception {
         try (ServerRun run = start("alchemist")) {
+            // brewing: the ingredient is used up as the potion changes
             run.line("setblock 1 64 1 brewing_stand", "put 1 64 1 0 potion 1 potion=water", "put 1 64 1 3 nether_wart", "tick",
-                    "put 1 64 1 3 air", "tick");
-            earned(run, 0, 0); // water alone
-            run.line("put 1 64 1 0 potion 1 potion=swiftness", "put 1 64 1 3 sugar", "tick", "put 1 64 1 3 air", "tick");
+                    "put 1 64 1 3 air", "put 1 64 1 0 potion 1 potion=awkward", "tick");
+            earned(run, 0, 0); // awkward has no effect
+            run.line("put 1 64 1 3 sugar", "tick", "put 1 64 1 3 air", "put 1 64 1 0 potion 1 potion=swiftness", "tick");
             earned(run, 16, 8);
-            run.line("setblock 6 64 0 brewing_stand", "put 6 64 0 0 potion 1 potion=swiftness", "put 6 64 0 3 sugar", "tick",
-                    "put 6 64 0 3 air", "tick", // out of reach (more than 4 blocks)
-                    "setblock 0 64 2 brewing_stand", "put 0 64 2 0 potion 1 potion=swiftness", "put 0 64 2 3 sugar",
-                    "put 0 64 2 3 air", "tick"); // gone before its first scan
+            run.line("put 1 64 1 3 sugar", "tick", "put 1 64 1 3 air", "tick"); // taken out by hand: the potion stays
+            run.line("setblock 6 64 0 brewing_stand", "put 6 64 0 0 potion 1 potion=awkward", "put 6 64 0 3 sugar", "tick",
+                    "put 6 64 0 3 air", "put 6 64 0 0 potion 1 potion=swiftness", "tick", // out of reach (more than 4 blocks)
+                    "setblock 0 64 2 brewing_stand", "put 0 64 2 0 potion 1 potion=awkward", "put 0 64 2 3 sugar",
+                    "put 0 64 2 3 air", "put 0 64 2 0 potion 1 potion=swiftness", "tick"); // brewed before its first scan
             earned(run, 16, 8);
         }
     }
@@ -152,18 +156,31 @@ class WorldJobsTest {
     @Test
     void travelerEarnsForDistanceOnTheGroundNewBiomesAndStructures() throws Exception {
         try (ServerRun run = start("traveler")) {
-            run.line("tick", "move Steve 50 64 0", "tick");
+            run.line("tick");
+            walk(run, 0, 50);
             earned(run, 0, 0);
-            has(run.line("move Steve 101 64 0", "tick"), "[chat Steve] §d✦ Distance milestone! §f101 blocks §7(next: §f221 blocks§7)");
-            // 49 blocks in the air do not count: 101 + 10 + 111 = 222
-            String next = run.line("move Steve 150 64 0 air", "tick", "move Steve 160 64 0", "tick", "move Steve 271 64 0", "tick");
+            has(walk(run, 50, 101), "[chat Steve] §d✦ Distance milestone! §f101 blocks §7(next: §f221 blocks§7)");
+            // 49 blocks in the air and a 100-block teleport do not count: 101 + 5 + 116 = 222
+            String next = run.line("move Steve 150 64 0 air", "tick", "move Steve 155 64 0", "tick", "move Steve 255 64 0", "tick")
+                    + walk(run, 255, 371);
             has(next, "§f222 blocks §7(next: §f366 blocks§7)");
-            String found = run.line("biome 300 -10 400 10 desert", "structure 350 0 village", "move Steve 350 64 0", "tick 94");
+            String found = run.line("biome 300 -10 400 10 desert", "structure 350 0 village", "move Steve 350 64 0", "tick 71");
             has(found, "[chat Steve] §d✦ New Biome! §fDesert §7(§a+30 XP §7| §6+15 Coins§7)",
                     "[chat Steve] §d✦ New Structure! §fVillage §7(§a+90 XP §7| §6+45 Coins§7)");
             earned(run, 157, 79); // 16+16 / 8+8 for milestones, 31 / 16 biome, 94 / 47 structure
             lacks(run.line("tick 100"), "New Biome", "New Structure");
         }
+    }
+
+    /** Steve walks along x from FROM to TO on the ground, 9 blocks a tick. */
+    private static String walk(ServerRun run, int from, int to) throws Exception {
+        List<String> lines = new ArrayList<>();
+        for (int x = Math.min(from + 9, to); ; x = Math.min(x + 9, to)) {
+            lines.add("move Steve " + x + " 64 0");
+            lines.add("tick");
+            if (x == to) break;
+        }
+        return run.line(lines.toArray(String[]::new));
     }
 
     // --- perks (job 24) ---
@@ -196,6 +213,9 @@ class WorldJobsTest {
             has(run.line("look 3 64 3", "look 4 64 3"), "minecraft:wheat[age=0]", "[look 4,64,3] minecraft:air");
             has(run.line("/job setlevel Steve 100", "setblock 5 64 5 pumpkin", "break Steve 5 64 5"),
                     "[drop] 2x minecraft:pumpkin at 5,64,5");
+            String unripe = run.line("setblock 3 64 3 wheat age=6", "break Steve 3 64 3", "look 3 64 3");
+            lacks(unripe, "2x"); // no extra drop and no replanting before the crop is grown
+            has(unripe, "[look 3,64,3] minecraft:air");
             List<String> fill = new ArrayList<>(), look = new ArrayList<>();
             for (int x = -3; x <= 3; x++)
                 for (int z = -3; z <= 3; z++) {
@@ -249,6 +269,7 @@ class WorldJobsTest {
             String again = run.line("move Steve 0 60 0", "tick 100");
             has(again, "minecraft:speed 120");
             lacks(again, "absorption", "slow_falling"); // absorption still has 2300 ticks; on the ground
+            has(run.line("tick 10", "move Steve 0 55 0 air", "tick"), "[effect Steve] minecraft:slow_falling 40 ticks"); // between periods
         }
     }
 }
