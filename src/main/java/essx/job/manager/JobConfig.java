@@ -74,6 +74,8 @@ public class JobConfig {
     private final Object saveLock = new Object();
     private volatile boolean dirty = false;
     private volatile long lastSaveTime = 0;
+    /** Set when Jobs.json could not be read; the file is then never written over. */
+    private volatile boolean loadFailed = false;
     /**
      * Changes made within this window of the last successful write stay in memory until a later
      * savePlayer or forceSave.
@@ -314,16 +316,18 @@ public class JobConfig {
             }
         } catch (Exception e) {
             // Any exception stops loading at the point it is thrown; the sections after it keep
-            // whatever the maps already held.
-            JobsMod.LOGGER.error("[ESSX Jobs] Failed to load Jobs.json: {}", e.getMessage(), e);
+            // whatever the maps already held. The file keeps its data: save() leaves it alone.
+            loadFailed = true;
+            JobsMod.LOGGER.error("[ESSX Jobs] Failed to load Jobs.json: {} (it is not written until it loads)", e.getMessage(), e);
         }
     }
 
     /**
      * Rewrites the entire file from memory, so edits made to the file while running are
-     * overwritten.
+     * overwritten. A file that failed to load is not written.
      */
     public void save() {
+        if (loadFailed) return;
         synchronized (saveLock) {
             try (FileWriter writer = new FileWriter(configFile)) {
                 JsonObject root = new JsonObject();

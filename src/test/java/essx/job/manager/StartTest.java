@@ -58,19 +58,17 @@ class StartTest {
     }
 
     @Test
-    void nonNumericTierValueStopsTheLoadThere() throws Exception {
-        ServerRun.write("config/ESSX/Jobs.json", "{\"jobs\":{\"MINER\":{\"xpPerAction\":99,\"coinsPerAction\":1}},"
+    void aJobsJsonThatFailsToLoadIsLoadedUpToTheFaultAndNotWrittenOver() throws Exception {
+        String bad = "{\"jobs\":{\"MINER\":{\"xpPerAction\":99,\"coinsPerAction\":1}},"
                 + "\"lumberjack_blocks\":{\"low_value\":{\"xp\":\"lots\",\"coins\":1,\"blocks\":[]}},"
-                + "\"miner_blocks\":{\"high_value\":{\"xp\":50,\"coins\":40,\"blocks\":[]}},"
-                + "\"players\":{\"Steve\":{\"job\":\"MINER\",\"level\":5,\"xp\":1,\"coins\":2}}}");
+                + "\"players\":{\"Steve\":{\"job\":\"MINER\",\"level\":5,\"xp\":1,\"coins\":2}}}";
+        ServerRun.write("config/ESSX/Jobs.json", bad);
         try (ServerRun run = new ServerRun(false)) {
             assertTrue(run.out().contains("Failed to load Jobs.json"));
+            // Read before the bad value: used. Saving (here on leaving) leaves the file as it was.
+            assertTrue(run.line("join Alex", "Alex /job list", "leave Alex").contains("Miner §7- §f99 XP"));
         }
-        JsonObject jobs = json("config/ESSX/Jobs.json");
-        // Read before the bad value: kept. After it: defaults, and no players.
-        assertEquals(99, jobs.getAsJsonObject("jobs").getAsJsonObject("MINER").get("xpPerAction").getAsInt());
-        assertEquals(25, jobs.getAsJsonObject("miner_blocks").getAsJsonObject("high_value").get("xp").getAsInt());
-        assertEquals(0, jobs.getAsJsonObject("players").size());
+        assertEquals(bad, ServerRun.read("config/ESSX/Jobs.json"));
     }
 
     @Test
