@@ -278,7 +278,7 @@ public class JobCommands {
         JobManager manager = JobManager.getInstance();
         // The player list is read once and reused for every job and for the no-job group.
         List<class_3222> players = server.method_3760().method_14571();
-        StringBuilder sb = new StringBuilder("§8\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501§fOnline Players by Job:");
+        StringBuilder sb = new StringBuilder("§8\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\n§fOnline Players by Job:\n");
         // Each player has a single current job, so a name appears under at most one job. Jobs with
         // nobody online are left out entirely.
         for (Job job : Job.values()) {
@@ -290,7 +290,7 @@ public class JobCommands {
                 sb.append(job.getColored()).append(" §7(").append(inJob.size()).append(")§f: ");
                 sb.append(inJob.stream().map(p -> "§f" + p.method_5477().getString())
                         .reduce((a, b) -> a + "§7, " + b).orElse(""));
-                sb.append(" ");
+                sb.append("\n");
             }
         }
         // Players without a job are gathered in one pass and listed after all job groups.
@@ -301,7 +301,7 @@ public class JobCommands {
             sb.append("§7No job (").append(noJob.size()).append("): ");
             sb.append(noJob.stream().map(p -> "§7" + p.method_5477().getString())
                     .reduce((a, b) -> a + ", " + b).orElse(""));
-            sb.append(" ");
+            sb.append("\n");
         }
         sb.append("§8\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501");
         player.method_7353(class_2561.method_43470(sb.toString()), false);

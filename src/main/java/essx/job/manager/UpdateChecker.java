@@ -56,12 +56,18 @@ public class UpdateChecker {
 
                 if (conn.getResponseCode() != 200) {
                     JobsMod.LOGGER.warn("[ESSX Jobs] Update check failed: HTTP {}", conn.getResponseCode());
+                    conn.disconnect();
                     return;
                 }
 
-                JsonArray versions = JsonParser
-                        .parseReader(new InputStreamReader(conn.getInputStream()))
-                        .getAsJsonArray();
+                JsonArray versions;
+                try (InputStreamReader reader = new InputStreamReader(conn.getInputStream())) {
+                    versions = JsonParser
+                            .parseReader(reader)
+                            .getAsJsonArray();
+                } finally {
+                    conn.disconnect();
+                }
 
                 if (versions.isEmpty()) {
                     JobsMod.LOGGER.info("[ESSX Jobs] No versions found on Modrinth for MC {}.", MINECRAFT_VERSION);

@@ -106,7 +106,7 @@ class CommandsTest {
     void jobPlayersGroupsOnlinePlayersByJob() throws Exception {
         try (ServerRun run = start(BOB_MINER + ",\"Carl\":{\"job\":\"MINER\",\"level\":1,\"xp\":0,\"coins\":0}")) {
             String out = run.line("join Bob", "join Carl", "join Dan", "join Eve", "Dan /job players");
-            assertTrue(out.contains("§fOnline Players by Job:§6Miner §7(2)§f: §fBob§7, §fCarl §7No job (2): §7Dan, §7Eve §8━"), out);
+            assertTrue(out.contains("━\n§fOnline Players by Job:\n§6Miner §7(2)§f: §fBob§7, §fCarl\n§7No job (2): §7Dan, §7Eve\n§8━"), out);
         }
     }
 
