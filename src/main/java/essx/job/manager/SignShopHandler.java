@@ -402,12 +402,8 @@ public class SignShopHandler {
         seller.method_7353(net.minecraft.class_2561.method_43470(
             "§aSold §f" + data.amount + "x " + data.itemName + " §afor §6" + sellPrice + " coins§a."), false);
 
-        world.method_8503().method_3760().method_14571()
-            .stream()
-            .filter(p -> p.method_5477().getString().equals(data.owner))
-            .findFirst()
-            .ifPresent(o -> o.method_7353(net.minecraft.class_2561.method_43470(
-                "§a" + seller.method_5477().getString() + " sold §f" + data.amount + "x " + data.itemName + " §ato your shop."), false));
+        if (owner != null) owner.method_7353(net.minecraft.class_2561.method_43470(
+            "§a" + seller.method_5477().getString() + " sold §f" + data.amount + "x " + data.itemName + " §ato your shop."), false);
 
         updateSignStock(world, signPos, inv, containerPos, data);
     }
@@ -512,8 +508,9 @@ public class SignShopHandler {
             };
             for (net.minecraft.class_2338 n : neighbors) {
                 if (!(world.method_8321(n) instanceof net.minecraft.class_2625 sign)) continue;
-                if (sign.method_49853().method_49859(0, false).getString().contains("ESSX SHOP") && !getOwner(world, n).isEmpty())
-                    return getOwner(world, n);
+                String owner = getOwner(world, n);
+                if (sign.method_49853().method_49859(0, false).getString().contains("ESSX SHOP") && !owner.isEmpty())
+                    return owner;
             }
         }
         return null;

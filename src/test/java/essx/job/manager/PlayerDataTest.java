@@ -20,13 +20,6 @@ class PlayerDataTest {
         return run.line(name + " /job").replaceAll("(?m)^\\[WARN].*\n", "");
     }
 
-    /** Steve walks east from the spawn to X, 5 blocks a tick (a jump of 10 or more is no walk). */
-    private static String walk(ServerRun run, int to) throws Exception {
-        String out = "";
-        for (int x = 5; x <= to; x += 5) out += run.line("move Steve " + x + " 64 0", "tick");
-        return out;
-    }
-
     private static void deletePlayerData() {
         File[] files = new File("world/playerdata").listFiles();
         if (files != null) for (File f : files) f.delete();
@@ -38,7 +31,7 @@ class PlayerDataTest {
         try (ServerRun run = new ServerRun()) {
             run.line("join Steve", "op Steve", "Steve /job give Steve TRAVELER", "Steve /job setlevel Steve 3",
                     "biome -50 -50 50 50 desert", "structure 0 0 village_plains", "tick 100");
-            walk(run, 100);
+            run.walk("Steve", 0, 100);
             job = job(run, "Steve");
             assertTrue(job.contains("§fJob: §dTraveler\n§fLevel: §e3\n§fXP: §a"), run.out());
             assertTrue(run.out().contains("Distance milestone! §f100 blocks §7(next: §f220"), run.out());
@@ -48,7 +41,7 @@ class PlayerDataTest {
         try (ServerRun run = new ServerRun(false)) {
             run.line("join Steve");
             assertEquals(job, job(run, "Steve"));
-            String out = run.line("biome -50 -50 50 50 desert", "structure 0 0 village_plains", "tick 100") + walk(run, 120);
+            String out = run.line("biome -50 -50 50 50 desert", "structure 0 0 village_plains", "tick 100") + run.walk("Steve", 0, 120);
             assertFalse(out.contains("New Biome") || out.contains("New Structure"), out);
             // 100 walked before + 120 now reaches the stored next milestone 220; the next is 220 + 100 * 1.2^2
             assertTrue(out.contains("Distance milestone! §f220 blocks §7(next: §f364 blocks"), out);

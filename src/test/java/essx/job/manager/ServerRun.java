@@ -9,7 +9,9 @@ import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 import java.util.stream.Stream;
 
 /**
@@ -48,6 +50,17 @@ final class ServerRun implements AutoCloseable {
         int from = size();
         for (String l : lines) main.getMethod("line", String.class).invoke(null, l);
         return out().substring(from);
+    }
+
+    /** NAME walks along x (at y 64, z 0) from FROM to TO on the ground, 9 blocks a tick (10 or more is no walk). */
+    String walk(String name, int from, int to) throws Exception {
+        List<String> lines = new ArrayList<>();
+        for (int x = Math.min(from + 9, to); ; x = Math.min(x + 9, to)) {
+            lines.add("move " + name + " " + x + " 64 0");
+            lines.add("tick");
+            if (x == to) break;
+        }
+        return line(lines.toArray(String[]::new));
     }
 
     /** Everything printed since the start. */

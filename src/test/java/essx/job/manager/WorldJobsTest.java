@@ -157,12 +157,12 @@ class WorldJobsTest {
     void travelerEarnsForDistanceOnTheGroundNewBiomesAndStructures() throws Exception {
         try (ServerRun run = start("traveler")) {
             run.line("tick");
-            walk(run, 0, 50);
+            run.walk("Steve", 0, 50);
             earned(run, 0, 0);
-            has(walk(run, 50, 101), "[chat Steve] §d✦ Distance milestone! §f101 blocks §7(next: §f221 blocks§7)");
+            has(run.walk("Steve", 50, 101), "[chat Steve] §d✦ Distance milestone! §f101 blocks §7(next: §f221 blocks§7)");
             // 49 blocks in the air and a 100-block teleport do not count: 101 + 5 + 116 = 222
             String next = run.line("move Steve 150 64 0 air", "tick", "move Steve 155 64 0", "tick", "move Steve 255 64 0", "tick")
-                    + walk(run, 255, 371);
+                    + run.walk("Steve", 255, 371);
             has(next, "§f222 blocks §7(next: §f366 blocks§7)");
             String found = run.line("biome 300 -10 400 10 desert", "structure 350 0 village", "move Steve 350 64 0", "tick 71");
             has(found, "[chat Steve] §d✦ New Biome! §fDesert §7(§a+30 XP §7| §6+15 Coins§7)",
@@ -170,17 +170,6 @@ class WorldJobsTest {
             earned(run, 157, 79); // 16+16 / 8+8 for milestones, 31 / 16 biome, 94 / 47 structure
             lacks(run.line("tick 100"), "New Biome", "New Structure");
         }
-    }
-
-    /** Steve walks along x from FROM to TO on the ground, 9 blocks a tick. */
-    private static String walk(ServerRun run, int from, int to) throws Exception {
-        List<String> lines = new ArrayList<>();
-        for (int x = Math.min(from + 9, to); ; x = Math.min(x + 9, to)) {
-            lines.add("move Steve " + x + " 64 0");
-            lines.add("tick");
-            if (x == to) break;
-        }
-        return run.line(lines.toArray(String[]::new));
     }
 
     // --- perks (job 24) ---
