@@ -51,7 +51,7 @@ public class JobCommands {
                                 .then(class_2170.method_9244("amount", LongArgumentType.longArg(1))
 
                                         .executes(ctx -> {
-                                            class_3222 sender = ((class_2168) ctx.getSource()).method_44023();
+                                            class_3222 sender = ctx.getSource().method_44023();
                                             // Without a player behind the source, nothing is
                                             // transferred and the command reports 0.
                                             if (sender == null) return 0;
@@ -102,7 +102,7 @@ public class JobCommands {
         // ── /shop ─────────────────────────────────────────────────────────────
         dispatcher.register(class_2170.method_9247("shop")
                 .executes(ctx -> {
-                    class_3222 p = ((class_2168) ctx.getSource()).method_44023();
+                    class_3222 p = ctx.getSource().method_44023();
                     // The shop opens only for a player, but the command still returns 1 when there
                     // is none.
                     if (p != null) AdminShopGui.open(p);
@@ -112,7 +112,7 @@ public class JobCommands {
         // ── /jobs ─────────────────────────────────────────────────────────────
         dispatcher.register(class_2170.method_9247("jobs")
                 .executes(ctx -> {
-                    class_3222 p = ((class_2168) ctx.getSource()).method_44023();
+                    class_3222 p = ctx.getSource().method_44023();
                     // The job menu opens only for a player, but the command still returns 1 when
                     // there is none.
                     if (p != null) JobGui.open(p);
@@ -152,7 +152,7 @@ public class JobCommands {
     // ─── /job ─────────────────────────────────────────────────────────────────
 
     private static int cmdJobInfo(CommandContext<class_2168> ctx) {
-        class_3222 player = ((class_2168) ctx.getSource()).method_44023();
+        class_3222 player = ctx.getSource().method_44023();
         // Without a player behind the source, the command reports 0 and shows nothing.
         if (player == null) return 0;
         JobData data = JobManager.getInstance().getData(player);
@@ -174,7 +174,7 @@ public class JobCommands {
     }
 
     private static int cmdJobList(CommandContext<class_2168> ctx) {
-        class_3222 player = ((class_2168) ctx.getSource()).method_44023();
+        class_3222 player = ctx.getSource().method_44023();
         if (player == null) return 0;
         StringBuilder sb = new StringBuilder("§8\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\n§fAvailable Jobs:\n");
         for (Job j : Job.values()) {
@@ -198,16 +198,16 @@ public class JobCommands {
         // clearing a job only happens through /job remove.
         Job job = Job.fromString(arg);
         if (job == null) {
-            ((class_2168) ctx.getSource()).method_9213(class_2561.method_43470("§cUnknown job \"§f" + arg + "§c\"."));
+            ctx.getSource().method_9213(class_2561.method_43470("§cUnknown job \"§f" + arg + "§c\"."));
             return 0;
         }
         if (job == Job.NONE) {
-            ((class_2168) ctx.getSource()).method_9213(class_2561.method_43470("§cUse §f/job remove <player>§c to remove a job."));
+            ctx.getSource().method_9213(class_2561.method_43470("§cUse §f/job remove <player>§c to remove a job."));
             return 0;
         }
         // The job change is done entirely by setJob. No save happens in this method.
         JobManager.getInstance().setJob(target, job);
-        ((class_2168) ctx.getSource()).method_9226(
+        ctx.getSource().method_9226(
                 () -> class_2561.method_43470("§aGave job " + job.getColored() + " §ato §f" + target.method_5477().getString() + "§a."), true);
         return 1;
     }
@@ -218,13 +218,13 @@ public class JobCommands {
         // removed. A player who had no job gets NONE's display name.
         Job previous = JobManager.getInstance().getData(target).getCurrentJob();
         JobManager.getInstance().setJob(target, Job.NONE);
-        ((class_2168) ctx.getSource()).method_9226(
+        ctx.getSource().method_9226(
                 () -> class_2561.method_43470("§7Removed job §f" + previous.getDisplayName() + " §7from §f" + target.method_5477().getString() + "§7."), true);
         return 1;
     }
 
     private static int cmdJobInfoSpecific(CommandContext<class_2168> ctx) {
-        class_3222 player = ((class_2168) ctx.getSource()).method_44023();
+        class_3222 player = ctx.getSource().method_44023();
         if (player == null) return 0;
         String arg = StringArgumentType.getString(ctx, "job");
         Job job = Job.fromString(arg);
@@ -244,10 +244,10 @@ public class JobCommands {
     }
 
     private static int cmdJobTop(CommandContext<class_2168> ctx) {
-        class_3222 player = ((class_2168) ctx.getSource()).method_44023();
+        class_3222 player = ctx.getSource().method_44023();
         if (player == null) return 0;
         // The server is taken from the source so the online player list can be read.
-        MinecraftServer server = ((class_2168) ctx.getSource()).method_9211();
+        MinecraftServer server = ctx.getSource().method_9211();
         JobManager manager = JobManager.getInstance();
         StringBuilder sb = new StringBuilder("§8\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\n§6Top Players (online):\n");
         server.method_3760().method_14571().stream()
@@ -272,9 +272,9 @@ public class JobCommands {
     }
 
     private static int cmdJobPlayers(CommandContext<class_2168> ctx) {
-        class_3222 player = ((class_2168) ctx.getSource()).method_44023();
+        class_3222 player = ctx.getSource().method_44023();
         if (player == null) return 0;
-        MinecraftServer server = ((class_2168) ctx.getSource()).method_9211();
+        MinecraftServer server = ctx.getSource().method_9211();
         JobManager manager = JobManager.getInstance();
         // The player list is read once and reused for every job and for the no-job group.
         List<class_3222> players = server.method_3760().method_14571();
@@ -314,7 +314,7 @@ public class JobCommands {
         JobData data = JobManager.getInstance().getData(target);
         // A player with no job cannot be given a level. Nothing is changed or saved in that case.
         if (data.getCurrentJob() == Job.NONE) {
-            ((class_2168) ctx.getSource()).method_9213(class_2561.method_43470(
+            ctx.getSource().method_9213(class_2561.method_43470(
                     "§c" + target.method_5477().getString() + " has no job."));
             return 0;
         }
@@ -341,7 +341,7 @@ public class JobCommands {
         }
         target.method_7353(class_2561.method_43470(
                 "§6An admin set your " + data.getCurrentJob().getColored() + " §6level to §e" + level + "§6."), false);
-        ((class_2168) ctx.getSource()).method_9226(
+        ctx.getSource().method_9226(
                 () -> class_2561.method_43470("§aSet " + target.method_5477().getString() + "'s job level to §e" + level + "§a."), true);
         return 1;
     }

@@ -288,7 +288,6 @@ public class JobEvents {
             if (reward == null) return; // No reward for this block
 
             // Apply XP with coins bonus
-            JobData data = JobManager.getInstance().getData(sp);
             // The weight is calculated the same way as the miner's, against the LUMBERJACK base
             // XP.
             double baseMultiplier = (double)reward.xp / Math.max(1, JobConfig.getInstance().getXp(Job.LUMBERJACK));
@@ -326,8 +325,6 @@ public class JobEvents {
                             // addDistance returns true when a milestone is crossed. The message
                             // and the 0.5 reward happen once per crossing.
                             if (data.addDistance(dist)) {
-                                int count = data.getDistanceMilestoneCount();
-                                JobData.nextMilestone(count);
                                 player.method_7353(
                                     class_2561.method_43470("\u00a7d\u2726 Distance milestone! \u00a7f" +
                                         (int)data.getDistanceWalked() + " blocks \u00a77(next: \u00a7f" +

@@ -3,7 +3,6 @@ package essx.job.manager;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
-import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
@@ -166,8 +165,6 @@ public class JobPerkEvents {
                 }
             }
         });
-
-        ServerLivingEntityEvents.AFTER_DEATH.register((entity, source) -> {});
     }
 
     private static class_1799 getSeed(class_2248 block) {
@@ -222,10 +219,9 @@ public class JobPerkEvents {
                 if (level >= 75) {
                     java.util.List<class_1293> negative = new java.util.ArrayList<>();
                     for (class_1293 effect : player.method_6026()) {
-                        net.minecraft.class_6880<class_1291> sub = effect.method_5579();
                         // Only effects failing method_5573, above 20, and without the method_5591
                         // flag are shortened.
-                        if (!((class_1291)sub.comp_349()).method_5573() && effect.method_5584() > 20 && !effect.method_5591()) {
+                        if (!effect.method_5579().comp_349().method_5573() && effect.method_5584() > 20 && !effect.method_5591()) {
                             negative.add(effect);
                         }
                     }
