@@ -137,7 +137,7 @@ public class JobCommands {
                 .then(class_2170.method_9247("setlevel")
                         .requires(src -> src.method_75037().hasPermission(new class_12087.class_12089(class_12094.field_63200)))
                         .then(class_2170.method_9244("player", class_2186.method_9305())
-                                .then(class_2170.method_9244("level", IntegerArgumentType.integer(0, 100))
+                                .then(class_2170.method_9244("level", IntegerArgumentType.integer(0, JobData.MAX_LEVEL))
                                         .executes(JobCommands::cmdJobSetLevel))))
                 .then(class_2170.method_9247("info")
                         .then(class_2170.method_9244("job", StringArgumentType.word())
@@ -325,8 +325,7 @@ public class JobCommands {
         // The change is saved before any sound or message goes out.
         JobConfig.getInstance().savePlayer(target.method_5477().getString(), data);
         // Notify
-        boolean maxed = level >= 100;
-        if (maxed) {
+        if (level >= JobData.MAX_LEVEL) {
             // The maxed level and all other levels play different sounds. Both play at the
             // target's own coordinates with volume 1.0, pitch 1.0 and seed 0.
             target.field_13987.method_14364(new class_2767(

@@ -104,7 +104,7 @@ public class JobConfig {
         }
 
         // Fill in any missing miner tiers
-        for (String tier : new String[]{"low_value", "mid_value", "high_value"}) {
+        for (String tier : new String[]{JobEvents.TIER_LOW, JobEvents.TIER_MID, JobEvents.TIER_HIGH}) {
             if (!minerTiers.containsKey(tier)) {
                 // Every tier name must be present in TIER_DEFAULTS; a null def here throws.
                 JobEvents.TierDefaults def = JobEvents.TIER_DEFAULTS.get(tier);
@@ -117,7 +117,7 @@ public class JobConfig {
         }
 
         // Fill in any missing lumberjack tiers
-        for (String tier : new String[]{"low_value", "mid_value", "high_value"}) {
+        for (String tier : new String[]{JobEvents.TIER_LOW, JobEvents.TIER_MID, JobEvents.TIER_HIGH}) {
             if (!lumberjackTiers.containsKey(tier)) {
                 JobEvents.TierDefaults def = JobEvents.LUMBERJACK_TIER_DEFAULTS.get(tier);
                 lumberjackTiers.put(tier, new TierSettings(def.xp, def.coins, new ArrayList<>(def.blocks)));
@@ -271,7 +271,7 @@ public class JobConfig {
             // Lumberjack blocks (tiered format)
             if (root.has("lumberjack_blocks")) {
                 JsonObject tiersObj = root.getAsJsonObject("lumberjack_blocks");
-                for (String tier : new String[]{"low_value", "mid_value", "high_value"}) {
+                for (String tier : new String[]{JobEvents.TIER_LOW, JobEvents.TIER_MID, JobEvents.TIER_HIGH}) {
                     if (tiersObj.has(tier)) {
                         JsonObject tierObj = tiersObj.getAsJsonObject(tier);
                         // A missing xp or coins value reads as 0 and a missing blocks array as an
@@ -292,7 +292,7 @@ public class JobConfig {
             // Miner blocks (tiered format)
             if (root.has("miner_blocks")) {
                 JsonObject tiersObj = root.getAsJsonObject("miner_blocks");
-                for (String tier : new String[]{"low_value", "mid_value", "high_value"}) {
+                for (String tier : new String[]{JobEvents.TIER_LOW, JobEvents.TIER_MID, JobEvents.TIER_HIGH}) {
                     if (tiersObj.has(tier)) {
                         JsonObject tierObj = tiersObj.getAsJsonObject(tier);
                         int xp = tierObj.has("xp") ? tierObj.get("xp").getAsInt() : 0;
@@ -336,7 +336,7 @@ public class JobConfig {
                 // Save miner blocks in tiered format
                 JsonObject tiersObj = new JsonObject();
                 // Tiers are always written in low, mid, high order, whatever the map order.
-                for (String tier : new String[]{"low_value", "mid_value", "high_value"}) {
+                for (String tier : new String[]{JobEvents.TIER_LOW, JobEvents.TIER_MID, JobEvents.TIER_HIGH}) {
                     TierSettings settings = minerTiers.get(tier);
                     if (settings != null) {
                         JsonObject tierObj = new JsonObject();
@@ -354,7 +354,7 @@ public class JobConfig {
                 
                 // Save lumberjack blocks in tiered format
                 JsonObject ljTiersObj = new JsonObject();
-                for (String tier : new String[]{"low_value", "mid_value", "high_value"}) {
+                for (String tier : new String[]{JobEvents.TIER_LOW, JobEvents.TIER_MID, JobEvents.TIER_HIGH}) {
                     TierSettings settings = lumberjackTiers.get(tier);
                     if (settings != null) {
                         JsonObject tierObj = new JsonObject();

@@ -85,7 +85,7 @@ public class JobData {
         if (level <= 0) return 1.0;
         // This must return before the table lookup, because level 100 would read bases[11], past
         // the end.
-        if (level >= 100) return 10.0;
+        if (level >= MAX_LEVEL) return 10.0;
 
         // Tier system: base values at each 10-level boundary, linearly interpolated in between
         double[] bases = {1.0, 1.4, 1.9, 2.5, 3.2, 4.0, 4.9, 5.9, 7.0, 8.2, 10.0};

@@ -82,10 +82,8 @@ public class JobManager {
 
             if (levelsGained > 0) {
                 int newLevel = data.getJobLevel();
-                // 100 is treated as the top level; reaching it replaces the normal level-up
-                // message and sound.
-                boolean maxed = newLevel >= 100;
-                if (maxed) {
+                // Reaching the top level replaces the normal level-up message and sound.
+                if (newLevel >= JobData.MAX_LEVEL) {
                     player.method_7353(class_2561.method_43470(
                         "§6§l★ MAX LEVEL! §r§eYou have mastered " + job.getColored() + " §eat level §6§l100§e! Amazing!"), false);
                     playSoundForPlayer(player, class_3417.field_15195, 1.0f, 1.0f);
@@ -141,8 +139,7 @@ public class JobManager {
 
             if (levelsGained > 0) {
                 int newLevel = data.getJobLevel();
-                boolean maxed = newLevel >= 100;
-                if (maxed) {
+                if (newLevel >= JobData.MAX_LEVEL) {
                     player.method_7353(class_2561.method_43470(
                         "§6§l★ MAX LEVEL! §r§eYou have mastered " + job.getColored() + " §eat level §6§l100§e! Amazing!"), false);
                     playSoundForPlayer(player, class_3417.field_15195, 1.0f, 1.0f);
