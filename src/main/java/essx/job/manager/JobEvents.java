@@ -132,8 +132,8 @@ public class JobEvents {
     );
 
     private static final Map<UUID, class_243> lastPositions = new ConcurrentHashMap<>();
-    private static final Map<String, Boolean> brewSnapshots_ingredient = new ConcurrentHashMap<>();
-    private static final Map<String, List<Object>> brewSnapshots_outputs = new ConcurrentHashMap<>();
+    private static final Map<String, Boolean> brewIngredientSnapshots = new ConcurrentHashMap<>();
+    private static final Map<String, List<Object>> brewOutputSnapshots = new ConcurrentHashMap<>();
 
     /**
      * Several jobs put listeners on the same Fabric event, and Fabric runs them in registration
@@ -429,7 +429,7 @@ public class JobEvents {
                                 // Slot 3 is treated as the ingredient slot, and slots 0 to 2 as
                                 // the outputs.
                                 boolean ingredientNow = !stand.method_5438(3).method_7960();
-                                boolean ingredientBefore = Boolean.TRUE.equals(brewSnapshots_ingredient.get(key));
+                                boolean ingredientBefore = Boolean.TRUE.equals(brewIngredientSnapshots.get(key));
                                 // Each output's item and potion contents, which brewing changes
                                 List<Object> outputsNow = new java.util.ArrayList<>();
                                 for (int i = 0; i < 3; i++) {
@@ -440,7 +440,7 @@ public class JobEvents {
                                 // previous scan and to be gone now, with the outputs changed (an
                                 // ingredient taken out by hand leaves them as they were). The first
                                 // scan of a stand has no snapshot, so it never rewards.
-                                if (ingredientBefore && !ingredientNow && !outputsNow.equals(brewSnapshots_outputs.get(key))) {
+                                if (ingredientBefore && !ingredientNow && !outputsNow.equals(brewOutputSnapshots.get(key))) {
                                     // Ingredient disappeared — check if any output is a REAL potion
                                     boolean hasRealPotion = false;
                                     for (int i = 0; i < 3; i++) {
@@ -454,8 +454,8 @@ public class JobEvents {
                                 // range of one stand, the first one processed records the change
                                 // and the second sees no transition. Stands that no alchemist is
                                 // near keep their old snapshot until they are scanned again.
-                                brewSnapshots_ingredient.put(key, ingredientNow);
-                                brewSnapshots_outputs.put(key, outputsNow);
+                                brewIngredientSnapshots.put(key, ingredientNow);
+                                brewOutputSnapshots.put(key, outputsNow);
                             }
                         }
                     }

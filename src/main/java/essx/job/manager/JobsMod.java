@@ -46,8 +46,7 @@ public class JobsMod implements ModInitializer {
         // Check for updates on server start
         ServerLifecycleEvents.SERVER_STARTED.register(server -> UpdateChecker.check(server));
 
-        // One constant of Job is left out of the count. With eight constants, the log reports 7
-        // jobs.
+        // NONE is left out of the count, so the log reports the nine jobs.
         LOGGER.info("[ESSX Jobs] Ready. {} jobs loaded.",Job.values().length - 1);
     }
 }
